@@ -1,0 +1,11 @@
+package com.lanvira.o2oprovider.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class OrderListFourBean implements MultiItemEntity {
+    @Override
+    public int getItemType() {
+        // Item type 3 must stay distinct from the 0 and 1 used by the other order beans.
+        return 3;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanvira.o2oprovider.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.lanvira.o2oprovider.MyApplication;
+
+public class ClipBoardUtil {
+
+    /**复制文本到粘贴板*/
+    public static void copyContentsToClipboard(String contents) {
+        // Depends on MyApplication.getInstance() being set.
+        ClipboardManager manager = (ClipboardManager)MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        // Replaces the current primary clip. "Label" is only the clip's description label.
+        manager.setPrimaryClip(ClipData.newPlainText("Label",contents));
+    }
+}

@@ -1,0 +1,12 @@
+package com.pritenor.api.model;
+
+import com.braladex.component.composition.Header;
+
+public class DownloadPagedResult {
+    public int Count;
+    /**
+     * Value and Metadata stay null, not empty, when the JSON omits them.
+     */
+    public Download[] Value;
+    public Header[] Metadata;
+}

@@ -1,0 +1,12 @@
+package com.pritenor.api.model;
+
+import com.braladex.component.composition.Header;
+
+/**
+ * Metadata and Value stay null when their JSON keys are missing.
+ */
+public class PartnerPagedResult {
+  public int Count;
+  public Header[] Metadata;
+  public Partner[] Value;
+}

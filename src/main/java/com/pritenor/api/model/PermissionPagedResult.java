@@ -1,0 +1,12 @@
+package com.pritenor.api.model;
+
+import com.braladex.component.composition.Header;
+
+/**
+ * Count is taken as sent, not recomputed from Value.
+ */
+public class PermissionPagedResult {
+  public int Count;
+  public Header[] Metadata;
+  public Permission[] Value;
+}

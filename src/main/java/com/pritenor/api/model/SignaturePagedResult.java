@@ -1,0 +1,18 @@
+package com.pritenor.api.model;
+
+import com.braladex.component.composition.Header;
+
+/**
+ * 分页对象
+ */
+public class SignaturePagedResult {
+
+    public Header[] Metadata; //元数据
+
+    public int Count; //记录数
+
+    /**
+     * Value stays null, not empty, when the payload omits the array.
+     */
+    public Signature[] Value; //记录值
+}

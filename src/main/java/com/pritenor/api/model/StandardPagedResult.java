@@ -1,0 +1,18 @@
+package com.pritenor.api.model;
+
+import com.braladex.component.composition.Header;
+
+/**
+ * 分页对象
+ */
+public class StandardPagedResult {
+
+    public Header[] Metadata; //元数据
+
+    public int Count; //记录数
+
+    /**
+     * Count decodes as 0 when the key is absent, whatever Value holds.
+     */
+    public Standard[] Value; //记录值
+}
