@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment {
                                    } else if (result.getCode() == -4000) {
                                        ((MainActivity) getActivity()).refreshToken();
                                    } else {
-                                       showErrorDialog(0, result.getMessage());
+                                       showErrorDialog(0, result.getMsg());
                                    }
                                }
 
