@@ -12,6 +12,11 @@ for aar in "$T"/aar/*.aar; do
   mkdir -p "$d"
   unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$T/classes"
+  # The WeChat SDK's classes say version 51 but carry no stack map frames (Android does not need them):
+  # marked as version 50, the JVM verifies them by type inference instead of refusing them.
+  if [ "$name" = wechat-sdk-android ]; then
+    unzip -Z1 "$d/classes.jar" '*.class' | while read -r c; do printf '\062' | dd of="$T/classes/$c" bs=1 seek=7 conv=notrunc status=none; done
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
