@@ -195,7 +195,7 @@ public class HttpCommunicator implements Communicator {
                             if (IS_DEBUG_LEVEL) {
                                 Log.d(TAG, "-------requesting  start---------");
                                 Log.d(TAG, "send Uri:" + request.uri().toString());
-                                Log.d(TAG, "send data:" + new String(request.data()));
+                                Log.d(TAG, "send data:" + (request.data() == null ? "" : new String(request.data())));
                                 Log.d(TAG, "send headers:" + request.headers());
                             }
 

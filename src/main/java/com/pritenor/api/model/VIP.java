@@ -1,0 +1,6 @@
+package com.pritenor.api.model;
+
+/** Plain bean the services decode; the code reads none of its fields. */
+public class VIP
+{
+}
