@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.model.ClientInfoBean;
 
 /**
@@ -285,7 +286,7 @@ public class Account {
     //保存登录信息
     public static void login() {
         // Uses the application instance, so it needs no caller Context. It stores companyId only.
-        save(MyApplication.getInstance());
+        save(BaseApplication.getInstance());
     }
 
     public static boolean isLogin() {

@@ -71,7 +71,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanvira.o2oprovider.Account;
 import com.lanvira.o2oprovider.AppConfig;
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.baseImpl.BaseActivity;
 import com.lanvira.o2oprovider.dialog.TakePhotosDialog;
@@ -403,7 +403,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                MyApplication.showToast(description+" 错误代码："+errorCode);
+                BaseApplication.showToast(description+" 错误代码："+errorCode);
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
@@ -449,7 +449,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
     private String save_file_name;
     private void download(String url) {
         if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            MyApplication.showToast("SD卡不可用！");
+            BaseApplication.showToast("SD卡不可用！");
             return;
         }
 
@@ -493,7 +493,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
             case -110:
                 dialog.dismiss();
                 Looper.prepare();
-                MyApplication.showToast(responseBean.getMsg());
+                BaseApplication.showToast(responseBean.getMsg());
                 Looper.loop();
                 break;
             case 111:
@@ -503,7 +503,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
             case 999:
                 dialog.dismiss();
                 Looper.prepare();
-                MyApplication.showToast("下载成功，已经下载到"+FILE_PATH+"目录！");
+                BaseApplication.showToast("下载成功，已经下载到"+FILE_PATH+"目录！");
                 //打开文件
                 Intent intent=HttpThread.openFile(FILE_PATH+"/"+save_file_name);
                 if(intent!=null)
@@ -1140,7 +1140,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                 showUpdateDialog(appInfo);
             }
         }else {
-            MyApplication.showToast("暂无更新");
+            BaseApplication.showToast("暂无更新");
         }
     }
 

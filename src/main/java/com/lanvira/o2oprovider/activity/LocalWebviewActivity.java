@@ -71,7 +71,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanvira.o2oprovider.Account;
 import com.lanvira.o2oprovider.AppConfig;
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.baseImpl.BaseActivity;
 import com.lanvira.o2oprovider.dialog.TakePhotosDialog;
@@ -502,7 +502,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                 }
             });
         } else {
-            MyApplication.showToast("SD卡不可用！");
+            BaseApplication.showToast("SD卡不可用！");
         }
     }
 
@@ -1082,7 +1082,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                     UpdateInfoBean bean = result.getData();
                     checkAppVersion(bean);
                 } else {
-                    MyApplication.showToast("暂无更新");
+                    BaseApplication.showToast("暂无更新");
 
                 }
             }
@@ -1099,7 +1099,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
         UpdateInfoBean.AppInfo appInfo = updateInfoBean.getAppInfo();
         if (appInfo == null || appInfo.invalid()) {
-            MyApplication.showToast("暂无更新");
+            BaseApplication.showToast("暂无更新");
             return;
         }
         String currVersion = AppUtils.getAppVersionName();
@@ -1110,7 +1110,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         if (currVersion.compareTo(newVersion) < 0) {
             showUpdateDialog(appInfo);
         } else {
-            MyApplication.showToast("暂无更新");
+            BaseApplication.showToast("暂无更新");
         }
     }
 
@@ -1145,7 +1145,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             case 999: // 下载完成，打开文件
                 dialog.dismiss();
                 Looper.prepare();
-                MyApplication.showToast("下载成功，已经下载到" + FILE_PATH + "目录！");
+                BaseApplication.showToast("下载成功，已经下载到" + FILE_PATH + "目录！");
                 Intent openFile = HttpThread.openFile(FILE_PATH + "/" + save_file_name);
                 if (openFile != null) startActivity(openFile);
                 Looper.loop();
@@ -1154,7 +1154,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             case -110: // 下载失败
                 dialog.dismiss();
                 Looper.prepare();
-                MyApplication.showToast(responseBean.getMsg());
+                BaseApplication.showToast(responseBean.getMsg());
                 Looper.loop();
                 break;
         }

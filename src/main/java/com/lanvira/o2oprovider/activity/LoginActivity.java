@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.permissionx.guolindev.PermissionX;
 import com.lanvira.o2oprovider.Account;
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.baseImpl.BaseActivity;
 import com.lanvira.o2oprovider.model.ClientInfoBean;
@@ -212,9 +212,9 @@ public class LoginActivity extends BaseActivity {
                 // first, so its message takes priority.
                 if (codeEtTwo.getText().toString().length()!=6||!isCheck){
                     if (codeEtTwo.getText().toString().length()!=6){
-                        MyApplication.showToast("验证码格式错误");
+                        BaseApplication.showToast("验证码格式错误");
                     }else if (!isCheck){
-                        MyApplication.showToast("请勾选《福物通店铺端用户协议》和《隐私政策》");
+                        BaseApplication.showToast("请勾选《福物通店铺端用户协议》和《隐私政策》");
                     }
 
                 }else {

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lanvira.o2oprovider.Account;
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.baseImpl.ToolbarActivity;
 import com.lanvira.o2oprovider.glide.GlideApp;
@@ -97,7 +97,7 @@ public class ShopListActivity extends ToolbarActivity {
     @OnClick(R.id.button1)
     void onClick() {
         if (shopId == 0) {
-            MyApplication.showToast("请选择店铺");
+            BaseApplication.showToast("请选择店铺");
         } else {
             L.e("shopid==" + shopId + "----shopname==" + shopName);
             showLoadingDialog(null);

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.widget.Toast;
 import android.support.multidex.MultiDex;
 
 import com.pritenor.api.host.Endpoint;
@@ -25,6 +26,7 @@ import com.dramerix.androidwidget.utils.Global;
 import com.dramerix.androidwidget.utils.LogEx;
 import com.dramerix.androidwidget.utils.MyActivityManager;
 import com.dramerix.androidwidget.version.AppUpdateService;
+import com.lanvira.o2oprovider.Account;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.services.BaseService;
 import com.lanvira.o2oprovider.services.HomeKeyReceiver;
@@ -83,6 +85,8 @@ public class BaseApplication extends Application implements CrashHandler.OnCrash
         // Set first so everything called below that uses getInstance() sees this object.
         mInstance = this;
         mContext = getApplicationContext();
+        // The native screens read the stored login through Account's static fields.
+        Account.load(this);
 
         // Created before BaseService.checkCookie and before any business object reads it through
         // getSharedPreferencesUtil().
@@ -284,6 +288,11 @@ public class BaseApplication extends Application implements CrashHandler.OnCrash
 
     public void initEngineManager(Context context) {
 
+    }
+
+    /** A short toast on the current thread's looper. */
+    public static void showToast(String msg) {
+        Toast.makeText(mInstance, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -18,7 +18,7 @@ import boby.com.common.mvpbase.BaseView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.dialog.LoginOutDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -238,7 +238,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                     }
                 }, 1200);
             }else{
-                MyApplication.showToast("上传图片失败");
+                BaseApplication.showToast("上传图片失败");
             }
         }
     }

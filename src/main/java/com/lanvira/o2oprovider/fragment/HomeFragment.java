@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvira.o2oprovider.Account;
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.activity.ChatWebviewActivity;
 import com.lanvira.o2oprovider.activity.LoginActivity;
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment {
             public void onYesClick(String content) {
                 // An empty code keeps the dialog open with a toast and sends no request.
                 if (TextUtils.isEmpty(content)) {
-                    MyApplication.showToast("请输入核销码");
+                    BaseApplication.showToast("请输入核销码");
                 } else {
                     showLoadingDialog("请求中...");
                     getHx(content, 1);

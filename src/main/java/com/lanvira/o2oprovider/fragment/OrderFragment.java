@@ -17,7 +17,7 @@ import boby.com.common.utils.AnimatorUtil;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lanvira.o2oprovider.MyApplication;
+import com.lanvira.o2oprovider.application.BaseApplication;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.activity.SearchActivity;
 import com.lanvira.o2oprovider.adapter.ComFragmentAdapter;
@@ -142,7 +142,7 @@ public class OrderFragment extends BaseFragment {
         popWindow.setCallBack(new OrderPopWindow.CallBack() {
             @Override
             public void getChoeseProject(String name) {
-                MyApplication.showToast(name);
+                BaseApplication.showToast(name);
             }
         });
 
