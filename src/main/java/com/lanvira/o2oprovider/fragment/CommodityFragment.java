@@ -77,7 +77,7 @@ public class CommodityFragment extends BaseFragment {
         super.initData();
         if (mIsFirstInitData) {
             mIsFirstInitData = false;
-            library.refresh();
+            library.refreshLayout.autoRefresh();
         }
     }
 
@@ -88,7 +88,7 @@ public class CommodityFragment extends BaseFragment {
         (list == library ? libraryTv : saleTv).setTextColor(Color.parseColor("#5c81fd"));
         (list == library ? saleTv : libraryTv).setTextColor(Color.parseColor("#343434"));
         if (!list.loaded) {
-            list.refresh();
+            list.refreshLayout.autoRefresh();
         }
     }
 
