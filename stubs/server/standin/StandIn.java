@@ -6,6 +6,7 @@ import java.io.IOException;
 public class StandIn {
     public static StandInServer create() throws IOException {
         StandInServer s = new StandInServer();
+        PlatformServices.register(s);
         return s;
     }
 }

@@ -87,7 +87,7 @@ public class VersionService {
     @HttpPortal(path = "https://test.platform.example/Platform/Json/VersionService.svc/Add", method = Context.Method.Post, encoder = JsonEncoder.class)
     public static class AddRequest extends Endpoint {
         @SerializedName("item")
-        public Version Item;
+        public com.pritenor.api.model.Version Item;
     }
 
     /**
@@ -113,7 +113,7 @@ public class VersionService {
     @HttpPortal(path = "https://test.platform.example/Platform/Json/VersionService.svc/Modify", method = Context.Method.Post, encoder = JsonEncoder.class)
     public static class ModifyRequest extends Endpoint {
         @SerializedName("item")
-        public Version Item;
+        public com.pritenor.api.model.Version Item;
     }
 
     public static ThreadHandler<Context> Modify(ModifyRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
@@ -139,7 +139,7 @@ public class VersionService {
          * in one request.
          */
         @SerializedName("items")
-        public Version[] Items;
+        public com.pritenor.api.model.Version[] Items;
     }
 
     public static ThreadHandler<Context> Remove(RemoveRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
