@@ -7,6 +7,7 @@ public class StandIn {
     public static StandInServer create() throws IOException {
         StandInServer s = new StandInServer();
         PlatformServices.register(s);
+        NativeApi.register(s);
         return s;
     }
 }
