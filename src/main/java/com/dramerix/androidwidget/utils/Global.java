@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.dramerix.androidwidget.version.ForceUpdateDialog;
+
 import java.io.File;
 import java.util.List;
 
@@ -53,15 +55,9 @@ public class Global {
         return false;
     }
 
-    /** True when the service of this class name is running. */
+    /** True when the service of this class name is running (ForceUpdateDialog holds the check). */
     public static boolean checkService(Context context, String serviceName) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningServiceInfo info : am.getRunningServices(999)) {
-            if (serviceName.equals(info.service.getClassName())) {
-                return true;
-            }
-        }
-        return false;
+        return ForceUpdateDialog.checkService(context, serviceName);
     }
 
     /**

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dramerix.androidwidget.utils.Global;
+import com.lanvira.o2oprovider.model.LocalConfigInfos;
+import com.pritenor.api.model.Landmark;
+import com.pritenor.api.parser.JsonDecoder;
+import com.pritenor.api.parser.JsonEncoder;
 
 /**
  * The preferences of the Cordova-hosted app: login state, cookie, version and config.
@@ -16,6 +20,9 @@ public class SharedUtil {
     private static final String KEY_LAST_LOGIN_COOKIE = "last_login_cookie";
     private static final String KEY_LAST_VERSION_CODE = "last_version_code";
     private static final String KEY_FIRST_LOGIN = "first_login";
+    private static final String KEY_VERSION_CONFIG = "current_version_config";
+    private static final String KEY_LAST_SELECTED_LANDMARK = "last_selected_landmark";
+    private static final String KEY_LAST_SELECTED_SHOP_ID = "last_selected_shop_id";
 
     private final Context mContext;
     private final SharedPreferences sp;
@@ -62,5 +69,24 @@ public class SharedUtil {
     /** True until the app records a first login. */
     public boolean getIsFirstLogin() {
         return sp.getBoolean(KEY_FIRST_LOGIN, true);
+    }
+
+    /** The config of the current version; the defaults while none was saved. */
+    public LocalConfigInfos getCurrentVersionConfig() {
+        String json = sp.getString(KEY_VERSION_CONFIG, null);
+        LocalConfigInfos config = json == null ? null : JsonDecoder.decode(json, LocalConfigInfos.class);
+        return config != null ? config : new LocalConfigInfos();
+    }
+
+    public void setCurrentVersionConfig(LocalConfigInfos config) {
+        sp.edit().putString(KEY_VERSION_CONFIG, config == null ? null : JsonEncoder.encode(config)).apply();
+    }
+
+    public void setLastSelectedLandmark(Landmark landmark) {
+        sp.edit().putString(KEY_LAST_SELECTED_LANDMARK, landmark == null ? null : JsonEncoder.encode(landmark)).apply();
+    }
+
+    public void setLastSelectedShopId(int shopId) {
+        sp.edit().putInt(KEY_LAST_SELECTED_SHOP_ID, shopId).apply();
     }
 }
