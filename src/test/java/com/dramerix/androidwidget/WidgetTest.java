@@ -178,7 +178,7 @@ public class WidgetTest {
         assertTrue(v.getAnimation() instanceof TranslateAnimation);
         assertEquals(MyAnimationUtils.TRANSLATE_ANIMATION_DURATION_LONG, v.getAnimation().getDuration());
         MyAnimationUtils.shakeViewX(ctx, v);
-        assertEquals(80, v.getAnimation().getDuration());
+        assertEquals(300, v.getAnimation().getDuration());
         MyAnimationUtils.ExpandCollapseHelper.animateCollapsing(v, 100, 0, MyAnimationUtils.ExpandCollapseHelper.SLIDE_VERTICAL);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, v.getLayoutParams().height);
