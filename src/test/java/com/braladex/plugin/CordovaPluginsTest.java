@@ -109,13 +109,14 @@ public class CordovaPluginsTest {
         // Not all granted: the system asks, and its answer comes back through the host.
         Reply request = exec(wolf, "requestPermissions", "[\"" + camera + "\",\"" + audio + "\"]");
         long end = System.currentTimeMillis() + 5000;
-        while (shadowOf(activity).getLastRequestedPermission() == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        Intent asked;
+        while ((asked = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
         cordova.onRequestPermissionResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[]{camera, audio},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("{\"action\":\"requestPermissions\",\"authorized\":false,\"forbidden\":true,\"authorizedList\":[\"" + camera
                 + "\"],\"deniedList\":[],\"forbiddenList\":[\"" + audio + "\"]}", request.next(PluginResult.Status.OK).toString());
 
-        shadowOf(activity).clearNextStartedActivities();
         assertEquals("openAppSettings", exec(wolf, "openAppSettings", "[]").next(PluginResult.Status.OK).getString("action"));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
