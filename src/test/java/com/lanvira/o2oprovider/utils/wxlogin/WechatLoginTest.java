@@ -40,7 +40,7 @@ public class WechatLoginTest {
         handler.onAuthResponse(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(result[0]);
-        assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sign-in cancelled", ShadowToast.getTextOfLatestToast());
 
         handler.logout();
         WechatAuthToken cleared = WechatAccessTokenKeeper.readAccessToken(activity);
