@@ -11,15 +11,16 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dramerix.plugin.WolfPlugin;
 import com.lanvira.o2oprovider.event.result.CheckUpdateEvent;
 import com.lanvira.o2oprovider.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginResult;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,9 +84,18 @@ public class CordovaPluginsTest {
         checkUpdate = event;
     }
 
-    private <T extends CordovaPlugin> T plugin(T plugin) {
-        plugin.privateInitialize(plugin.getClass().getSimpleName(), cordova, null, null);
-        return plugin;
+    /** The plugin that res/xml/config.xml registers under this service name, initialised as the host does. */
+    private CordovaPlugin plugin(String service) throws Exception {
+        ConfigXmlParser config = new ConfigXmlParser();
+        config.parse(activity);
+        for (PluginEntry entry : config.getPluginEntries()) {
+            if (entry.service.equals(service)) {
+                CordovaPlugin plugin = (CordovaPlugin) Class.forName(entry.pluginClass).newInstance();
+                plugin.privateInitialize(service, cordova, null, config.getPreferences());
+                return plugin;
+            }
+        }
+        throw new AssertionError(service + " not in config.xml");
     }
 
     private Reply exec(CordovaPlugin plugin, String action, String args) throws Exception {
@@ -96,7 +106,7 @@ public class CordovaPluginsTest {
 
     @Test
     public void wolfPluginActions() throws Exception {
-        WolfPlugin wolf = plugin(new WolfPlugin());
+        CordovaPlugin wolf = plugin("WolfPlugin");
         String camera = Manifest.permission.CAMERA, audio = Manifest.permission.RECORD_AUDIO;
         assertFalse(wolf.execute("unknown", "[]", new Reply()));
         assertEquals("{\"action\":\"checkPermission\",\"authorized\":false}",
@@ -128,7 +138,7 @@ public class CordovaPluginsTest {
 
     @Test
     public void payWithoutWechatThenWechatAnswers() throws Exception {
-        PaySDKPlugin pay = plugin(new PaySDKPlugin());
+        CordovaPlugin pay = plugin("PaySDKPlugin");
         Reply reply = exec(pay, "pay", "[1000,{\"payment\":\"{\\\"appId\\\":\\\"wx1\\\",\\\"prepayId\\\":\\\"p1\\\"}\"}]");
         assertNull(reply.next(PluginResult.Status.ERROR));
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
