@@ -11,15 +11,16 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dramerix.plugin.WolfPlugin;
 import com.lanvira.o2oprovider.event.result.CheckUpdateEvent;
 import com.lanvira.o2oprovider.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.ConfigXmlParser;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginResult;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,9 +84,18 @@ public class CordovaPluginsTest {
         checkUpdate = event;
     }
 
-    private <T extends CordovaPlugin> T plugin(T plugin) {
-        plugin.privateInitialize(plugin.getClass().getSimpleName(), cordova, null, null);
-        return plugin;
+    /** The plugin that res/xml/config.xml registers under this service name, initialised as the host does. */
+    private CordovaPlugin plugin(String service) throws Exception {
+        ConfigXmlParser config = new ConfigXmlParser();
+        config.parse(activity);
+        for (PluginEntry entry : config.getPluginEntries()) {
+            if (entry.service.equals(service)) {
+                CordovaPlugin plugin = (CordovaPlugin) Class.forName(entry.pluginClass).newInstance();
+                plugin.privateInitialize(service, cordova, null, config.getPreferences());
+                return plugin;
+            }
+        }
+        throw new AssertionError(service + " not in config.xml");
     }
 
     private Reply exec(CordovaPlugin plugin, String action, String args) throws Exception {
@@ -96,7 +106,7 @@ public class CordovaPluginsTest {
 
     @Test
     public void wolfPluginActions() throws Exception {
-        WolfPlugin wolf = plugin(new WolfPlugin());
+        CordovaPlugin wolf = plugin("WolfPlugin");
         String camera = Manifest.permission.CAMERA, audio = Manifest.permission.RECORD_AUDIO;
         assertFalse(wolf.execute("unknown", "[]", new Reply()));
         assertEquals("{\"action\":\"checkPermission\",\"authorized\":false}",
@@ -109,13 +119,14 @@ public class CordovaPluginsTest {
         // Not all granted: the system asks, and its answer comes back through the host.
         Reply request = exec(wolf, "requestPermissions", "[\"" + camera + "\",\"" + audio + "\"]");
         long end = System.currentTimeMillis() + 5000;
-        while (shadowOf(activity).getLastRequestedPermission() == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        Intent asked;
+        while ((asked = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
         cordova.onRequestPermissionResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[]{camera, audio},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("{\"action\":\"requestPermissions\",\"authorized\":false,\"forbidden\":true,\"authorizedList\":[\"" + camera
                 + "\"],\"deniedList\":[],\"forbiddenList\":[\"" + audio + "\"]}", request.next(PluginResult.Status.OK).toString());
 
-        shadowOf(activity).clearNextStartedActivities();
         assertEquals("openAppSettings", exec(wolf, "openAppSettings", "[]").next(PluginResult.Status.OK).getString("action"));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
@@ -127,7 +138,7 @@ public class CordovaPluginsTest {
 
     @Test
     public void payWithoutWechatThenWechatAnswers() throws Exception {
-        PaySDKPlugin pay = plugin(new PaySDKPlugin());
+        CordovaPlugin pay = plugin("PaySDKPlugin");
         Reply reply = exec(pay, "pay", "[1000,{\"payment\":\"{\\\"appId\\\":\\\"wx1\\\",\\\"prepayId\\\":\\\"p1\\\"}\"}]");
         assertNull(reply.next(PluginResult.Status.ERROR));
         assertEquals("请先安装微信应用", ShadowToast.getTextOfLatestToast());
