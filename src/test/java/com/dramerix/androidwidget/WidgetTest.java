@@ -25,6 +25,7 @@ import com.dramerix.androidwidget.slidedetailslayout.ItemRecyclerView;
 import com.dramerix.androidwidget.utils.FileUtil;
 import com.dramerix.androidwidget.utils.MyAnimationUtils;
 import com.dramerix.androidwidget.utils.SoftKeyboardStateHelper;
+import com.dramerix.androidwidget.utils.TimeUtil;
 import com.dramerix.androidwidget.utils.VibratorUtil;
 
 import org.junit.Test;
@@ -208,6 +209,15 @@ public class WidgetTest {
         VibratorUtil.Vibrate(a, pattern, true);
         assertArrayEquals(pattern, sv.getPattern());
         assertEquals(1, sv.getRepeat());
+    }
+
+    @Test
+    public void timeUtilReformatsTimesAndCountsMinutes() {
+        assertEquals("2021年03月05日 08:09", TimeUtil.transformTimeFormat("2021-03-05 08:09:10", TimeUtil.STR_FORMAT_DATE_TIME4));
+        assertEquals("", TimeUtil.transformTimeFormat("2021-03-05", TimeUtil.STR_FORMAT_DATE_TIME4));
+        assertEquals("03/05", TimeUtil.transformTimeFormat("2021.03.05 08.09", TimeUtil.STR_FORMAT_DATE_TIME8, "MM/dd"));
+        assertNull(TimeUtil.transformTimeFormat("2021-03-05", TimeUtil.STR_FORMAT_DATE_TIME8, "MM/dd"));
+        assertEquals(181, TimeUtil.getMinuteNumberAddSecond("03:00:50"));
     }
 
     @Test
