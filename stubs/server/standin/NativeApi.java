@@ -57,6 +57,7 @@ public class NativeApi {
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    private final List<String> calls = new ArrayList<>();
     private final byte[] apk = archive("AndroidManifest.xml", new byte[64 * 1024]);
     private final byte[] png = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -140,6 +141,13 @@ public class NativeApi {
         return find(orders, o -> str(o, "orderCode").equals(orderCode));
     }
 
+    /** The request URIs received so far (path and query) that contain part, in order. */
+    public synchronized List<String> calls(String part) {
+        List<String> found = new ArrayList<>();
+        for (String c : calls) if (c.contains(part)) found.add(c);
+        return found;
+    }
+
     public synchronized JsonObject goods(int id) {
         return find(goods, g -> g.get("id").getAsInt() == id);
     }
@@ -148,6 +156,7 @@ public class NativeApi {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        calls.add(ex.getRequestURI().toString());
         if (path.startsWith("/standin-native/")) {
             byte[] file = path.endsWith(".apk") ? apk : path.endsWith(".zip") ? h5Zip() : path.endsWith(".png") ? png : null;
             if (file == null) StandInServer.send(ex, 404, null, new byte[0]);

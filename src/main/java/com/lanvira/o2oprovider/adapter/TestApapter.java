@@ -226,7 +226,7 @@ public class TestApapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                 }
 
                 // 核销码为0000000001时显示联系电话，否则隐藏
-                if (twoBean.getSubItem(0).getWriteOffCode().equals("0000000001")) {
+                if (twoBean.getSubItem(0) != null && twoBean.getSubItem(0).getWriteOffCode().equals("0000000001")) {
                     showContacts(true,helper);
                     writeContacts(twoBean,helper);
                 } else {
