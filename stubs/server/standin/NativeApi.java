@@ -338,11 +338,12 @@ public class NativeApi {
         return list;
     }
 
-    /** Off shelf (0) → on-shelf request (1); on sale (2) → off-shelf request (3); a pending request is refused. */
+    /** Off shelf (0) → on-shelf request (status 1); on sale (2) → off-shelf request (status 3); a pending one or another status is refused. */
     private JsonObject applyOnOrOff(JsonObject user, JsonObject in) {
         JsonObject g = find(goods, x -> x.get("id").getAsInt() == intOf(in, "id"));
         if (g == null || role(user, str(g, "shop")) < 0) return fail(500, "商品不存在");
         if (status(g) == 1 || status(g) == 3) return fail(500, "该商品已在审核中");
+        if (intOf(in, "status") != status(g) + 1) return fail(500, status(g) == 0 ? "请申请上架" : "请申请下架");
         g.addProperty("status", status(g) + 1);
         return ok(null);
     }

@@ -132,11 +132,12 @@ public class SearchActivity extends BaseActivity {
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, final int position) {
 
                     switch (view.getId()) {
+                        case R.id.sj_button:
                         case R.id.xj_button:
                             String title;
                             String message;
                             int iconRes;
-                            if (status == 3) {
+                            if (mDatas.get(position).getStatus() == 2) {
                                 title = "下架温馨提示";
                                 message = "是否要提交下架申请，审核通过后该\n商品将下架不可展示和销售";
                                 iconRes = R.drawable.xj_logo;
@@ -156,9 +157,9 @@ public class SearchActivity extends BaseActivity {
                                 public void onYesClick() {
                                     showLoadingDialog("请求中...");
                                     // position is the one captured when the button was tapped. The
-                                    // request uses that row's id together with the mode value, and
+                                    // request asks for that row's next status (1 list, 3 delist), and
                                     // the same index is removed on success.
-                                    CommListBean commLbBean = new CommListBean(mDatas.get(position).getId(), status);
+                                    CommListBean commLbBean = new CommListBean(mDatas.get(position).getId(), mDatas.get(position).getStatus() + 1);
                                     addDisposable(Api2.applyOnOrOffGoods(commLbBean).subscribe(new Consumer<Result>() {
                                         @Override
 

@@ -48,7 +48,7 @@ public class LoginOutDialog extends Dialog {
         ClickUtil.clicks(submit).throttleFirst(2000).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submit.setOnClickListener(onclickListener);
+                onclickListener.onClick(v);
             }
         });
     }
