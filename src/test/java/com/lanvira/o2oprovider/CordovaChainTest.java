@@ -1,0 +1,188 @@
+package com.lanvira.o2oprovider;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dramerix.androidwidget.utils.CrashHandler;
+import com.dramerix.androidwidget.version.AppUpdateService;
+import com.dramerix.androidwidget.version.ForceUpdateDialog;
+import com.lanvira.o2oprovider.event.result.CheckUpdateEvent;
+import com.lanvira.o2oprovider.ui.activity.SplashActivity;
+import com.lanvira.o2oprovider.utils.SharedUtil;
+import com.lanvira.o2oprovider.utils.helper.LoginHelper;
+import com.pritenor.api.host.Endpoint;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import standin.PlatformServices;
+import start.AppTest;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B1–B5, B9: the Cordova-hosted chain started by intent, against the stand-in server. */
+public class CordovaChainTest extends AppTest {
+    static final String APP = "ApplicationCategory_O2O_Provider.Android";
+
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void b1_startRestoresCookieAndMakesCacheFolders() throws Exception {
+        new SharedUtil(app).setLastLoginCookie("User=abc;");
+        Endpoint.initCookie();
+        app.onCreate();
+        assertEquals("User=abc;", Endpoint.Cookie);
+        Endpoint.initCookie();
+        File cache = new File(app.getExternalFilesDir(null), "O2OProvider/consumer/cache");
+        File share = new File(cache, "other/ic_third_party_share.png");
+        until("cache folders", () -> share.length() > 0);
+        assertTrue(new File(cache, "upload/.nomedia").exists() && new File(cache, "other/.nomedia").exists());
+    }
+
+    @Test
+    public void b2_uncaughtExceptionWritesCrashLogThenExits() throws Exception {
+        boolean[] exited = {false};
+        CrashHandler.getInstance("O2OProvider/consumer/logs").init(app, () -> exited[0] = true);
+        Thread t = new Thread(() -> { throw new IllegalStateException("boom"); });
+        t.start();
+        t.join();
+        File[] logs = new File(app.getExternalFilesDir(null), "O2OProvider/consumer/logs").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("IllegalStateException: boom"));
+        assertTrue(exited[0]);
+    }
+
+    @Test
+    public void b3_splashOpensHostAfterMinimumTimeAndBackCancels() {
+        SplashActivity splash = start(SplashActivity.class).get();
+        idle(1700);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        idle(200);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        SplashActivity back = start(SplashActivity.class).get();
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(back.isFinishing());
+        idle(2000);
+        assertNull(shadowOf(back).getNextStartedActivity());
+    }
+
+    @Test
+    public void b4_hostLoadsPageAndAsksForHotUpdateOncePer20s() throws Exception {
+        ActivityController<MainActivity> c = start(MainActivity.class);
+        WebView web = webView(c.get().getWindow().getDecorView());
+        assertEquals("https://localhost/index.html", shadowOf(web).getLastLoadedUrl());
+        Field created = MainActivity.class.getDeclaredField("createTime");
+        created.setAccessible(true);
+        created.setLong(c.get(), System.currentTimeMillis() - 61000);
+        c.pause().resume();
+        assertEquals("javascript:checkHotUpdate()", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("about:blank");
+        c.pause().resume();
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        idle(20000);
+        c.pause().resume();
+        assertEquals("javascript:checkHotUpdate()", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void b9_connectivityBroadcastMakesHostCheckAgain() throws Exception {
+        platform.addVersion(APP, 1, "1.0.0", false, "current");
+        start(MainActivity.class);
+        until("silent check at start", () -> LoginHelper.mVersion != null);
+        LoginHelper.mVersion = null;
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until("check after NetworkStateEvent", () -> LoginHelper.mVersion != null);
+        assertEquals("1.0.0", LoginHelper.mVersion.Name);
+    }
+
+    @Test
+    public void b5_newerVersionDownloadsApkInBackground() throws Exception {
+        platform.addVersion(APP, 2, "2.0.0", false, "new things");
+        start(MainActivity.class);
+        until("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Version: 2.0.0", text(dialog, R.id.update_dialog_version));
+        assertEquals("new things", text(dialog, R.id.updete_dialog_content));
+        dialog.findViewById(R.id.update_dialog_start_download).performClick();
+        assertFalse(dialog.isShowing());
+
+        Intent intent = shadowOf(app).getNextStartedService();
+        AppUpdateService service = Robolectric.buildService(AppUpdateService.class, intent).create().startCommand(0, 1).get();
+        File apk = new File(app.getExternalFilesDir(null), "O2OProvider/consumer/download/O2OProvider.apk");
+        until("APK install started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertArrayEquals(platform.file("/Files/" + APP + "-2.apk"), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.lanvira.o2oprovider.fileprovider.download/download/O2OProvider.apk", install.getDataString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        Notification n = shadowOf(service.mNotificationManager).getNotification(1234);
+        View progress = n.contentView.apply(app, new FrameLayout(app));
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.update_notification_tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void b5_forcedVersionDownloadsInForceUpdateDialog() throws Exception {
+        platform.addVersion(APP, 3, "3.0.0", true, "must have");
+        start(MainActivity.class);
+        until("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Exit", text(dialog, R.id.update_dialog_update_later));
+        dialog.findViewById(R.id.update_dialog_start_download).performClick();
+
+        Dialog force = ShadowDialog.getLatestDialog();
+        assertTrue(force instanceof ForceUpdateDialog && force.isShowing());
+        until("download done", () -> ShadowDialog.getLatestDialog() != force);
+        assertEquals("100%", text(force, R.id.dialog_force_update_tv_progress));
+        assertEquals("Download complete", text(ShadowDialog.getLatestDialog(), R.id.custom_dialog_title));
+        assertTrue(new File(app.getExternalFilesDir(null), "O2OProvider/consumer/download/O2OProvider.apk").length() > 0);
+    }
+
+    @Test
+    public void b5_checkOnRequestToastsUpToDateOrTheServersMessage() throws Exception {
+        platform.addVersion(APP, 1, "1.0.0", false, "current");
+        start(MainActivity.class);
+        until("silent check at start", () -> LoginHelper.mVersion != null);
+        assertFalse(ShadowToast.showedToast("You are on the latest version"));
+        EventBus.getDefault().post(new CheckUpdateEvent(false));
+        until("up-to-date toast", () -> ShadowToast.showedToast("You are on the latest version"));
+
+        server.context("/Platform/Json/VersionService.svc/Get", ex -> PlatformServices.badRequest(ex, "版本服务维护中"));
+        EventBus.getDefault().post(new CheckUpdateEvent(false));
+        until("the server's message", () -> ShadowToast.showedToast("版本服务维护中"));
+    }
+}
