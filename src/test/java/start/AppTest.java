@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -68,6 +69,12 @@ public abstract class AppTest extends StandInTest {
             assertTrue("timed out: " + what, System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Clicks the view; waits first, since ButtonUtil drops a click within 500 ms of the last one. */
+    public static void click(View v) throws InterruptedException {
+        Thread.sleep(500);
+        v.performClick();
     }
 
     /** Lets ms of the main looper's time pass. */

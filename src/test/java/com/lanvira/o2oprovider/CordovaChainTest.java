@@ -138,17 +138,21 @@ public class CordovaChainTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Version: 2.0.0", text(dialog, R.id.update_dialog_version));
         assertEquals("new things", text(dialog, R.id.updete_dialog_content));
-        dialog.findViewById(R.id.update_dialog_start_download).performClick();
+        click(dialog.findViewById(R.id.update_dialog_start_download));
         assertFalse(dialog.isShowing());
 
         Intent intent = shadowOf(app).getNextStartedService();
         AppUpdateService service = Robolectric.buildService(AppUpdateService.class, intent).create().startCommand(0, 1).get();
         File apk = new File(app.getExternalFilesDir(null), "O2OProvider/consumer/download/O2OProvider.apk");
-        until("APK install started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent[] install = {null};
+        until("APK install started", () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+                if (Intent.ACTION_VIEW.equals(i.getAction())) install[0] = i;
+            return install[0] != null;
+        });
         assertArrayEquals(platform.file("/Files/" + APP + "-2.apk"), Files.readAllBytes(apk.toPath()));
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals("content://com.lanvira.o2oprovider.fileprovider.download/download/O2OProvider.apk", install.getDataString());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.lanvira.o2oprovider.fileprovider.download/download/O2OProvider.apk", install[0].getDataString());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
 
         Notification n = shadowOf(service.mNotificationManager).getNotification(1234);
         View progress = n.contentView.apply(app, new FrameLayout(app));
@@ -162,7 +166,7 @@ public class CordovaChainTest extends AppTest {
         until("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Exit", text(dialog, R.id.update_dialog_update_later));
-        dialog.findViewById(R.id.update_dialog_start_download).performClick();
+        click(dialog.findViewById(R.id.update_dialog_start_download));
 
         Dialog force = ShadowDialog.getLatestDialog();
         assertTrue(force instanceof ForceUpdateDialog && force.isShowing());
