@@ -1,15 +1,21 @@
 package com.lanvira.o2oprovider;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.dramerix.androidwidget.utils.CrashHandler;
 import com.dramerix.androidwidget.version.AppUpdateService;
@@ -21,18 +27,28 @@ import com.lanvira.o2oprovider.utils.helper.LoginHelper;
 import com.pritenor.api.host.Endpoint;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.PlatformServices;
-import start.AppTest;
+import standin.StandInTest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -42,8 +58,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B1–B5, B9: the Cordova-hosted chain started by intent, against the stand-in server. */
-public class CordovaChainTest extends AppTest {
+public class CordovaChainTest extends StandInTest {
     static final String APP = "ApplicationCategory_O2O_Provider.Android";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** A device with its external storage mounted. */
+    @Before
+    public void device() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps its roots in a static cache, which outlives each test's folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Starts the activity by intent, as Android would; it is destroyed after the test. */
+    <T extends Activity> ActivityController<T> start(Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, new Intent(app, cls)).setup();
+        started.add(0, c);
+        return c;
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until cond holds, waiting (at most 10 s) for the stand-in's replies. */
+    static void until(String what, BooleanSupplier cond) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !cond.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits first: ButtonUtil drops a click within 500 ms of the last one. */
+    static void click(View v) throws InterruptedException {
+        Thread.sleep(500);
+        v.performClick();
+    }
 
     static WebView webView(View v) {
         if (v instanceof WebView) return (WebView) v;
