@@ -57,6 +57,7 @@ public class NativeApi {
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, String> pushIds = new HashMap<>();
+    private final List<String> calls = new ArrayList<>();
     private final byte[] apk = archive("AndroidManifest.xml", new byte[64 * 1024]);
     private final byte[] png = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -140,6 +141,13 @@ public class NativeApi {
         return find(orders, o -> str(o, "orderCode").equals(orderCode));
     }
 
+    /** The request URIs received so far (path and query) that contain part, in order. */
+    public synchronized List<String> calls(String part) {
+        List<String> found = new ArrayList<>();
+        for (String c : calls) if (c.contains(part)) found.add(c);
+        return found;
+    }
+
     public synchronized JsonObject goods(int id) {
         return find(goods, g -> g.get("id").getAsInt() == id);
     }
@@ -148,6 +156,7 @@ public class NativeApi {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        calls.add(ex.getRequestURI().toString());
         if (path.startsWith("/standin-native/")) {
             byte[] file = path.endsWith(".apk") ? apk : path.endsWith(".zip") ? h5Zip() : path.endsWith(".png") ? png : null;
             if (file == null) StandInServer.send(ex, 404, null, new byte[0]);
@@ -338,11 +347,12 @@ public class NativeApi {
         return list;
     }
 
-    /** Off shelf (0) → on-shelf request (1); on sale (2) → off-shelf request (3); a pending request is refused. */
+    /** Off shelf (0) → on-shelf request (status 1); on sale (2) → off-shelf request (status 3); a pending one or another status is refused. */
     private JsonObject applyOnOrOff(JsonObject user, JsonObject in) {
         JsonObject g = find(goods, x -> x.get("id").getAsInt() == intOf(in, "id"));
         if (g == null || role(user, str(g, "shop")) < 0) return fail(500, "商品不存在");
         if (status(g) == 1 || status(g) == 3) return fail(500, "该商品已在审核中");
+        if (intOf(in, "status") != status(g) + 1) return fail(500, status(g) == 0 ? "请申请上架" : "请申请下架");
         g.addProperty("status", status(g) + 1);
         return ok(null);
     }
