@@ -9,14 +9,12 @@ import android.util.DisplayMetrics;
  */
 public class MyLayoutAdapter {
     private static int screenWidth;
-    private static int screenHeight;
 
     public static void init(Activity activity) {
         if (screenWidth == 0) {
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             screenWidth = dm.widthPixels;
-            screenHeight = dm.heightPixels;
-            LogEx.d("MyLayoutAdapter", "screen " + screenWidth + "x" + screenHeight + " density " + dm.density);
+            LogEx.d("MyLayoutAdapter", "screen " + screenWidth + "x" + dm.heightPixels + " density " + dm.density);
         }
     }
 }

@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lanvira.o2oprovider.ui.activity.WebviewActivity;
+
 /**
  * The app's notifications. mBundleUnRead holds the extras of a message not yet read (title and
  * content for the notification page); the host opens it through startNotificationActivity.
  */
 public class MyNotificationManager {
-    private static final String NOTIFICATION_ACTIVITY = "com.lanvira.o2oprovider.ui.activity.WebviewActivity";
     private static MyNotificationManager instance;
 
     public static Bundle mBundleUnRead;
@@ -31,7 +32,7 @@ public class MyNotificationManager {
 
     /** Opens the notification page (WebviewActivity) on the unread message. */
     public static void startNotificationActivity(Activity activity) {
-        Intent intent = new Intent().setClassName(activity, NOTIFICATION_ACTIVITY);
+        Intent intent = new Intent(activity, WebviewActivity.class);
         intent.putExtras(mBundleUnRead);
         activity.startActivity(intent);
     }

@@ -29,7 +29,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected SharedUtil mSpu;
 
     protected TextView mTvTitle;
-    protected ImageButton mIbBack;
     protected ImageButton mIbMore;
 
     @Override
@@ -70,9 +69,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** Binds the common toolbar and shows the screen's label as its title. */
     protected void updateTitle() {
         mTvTitle = (TextView) getView(R.id.layout_common_toolbar_tv_title);
-        mIbBack = (ImageButton) getView(R.id.layout_common_toolbar_ib_back);
         mIbMore = (ImageButton) getView(R.id.layout_common_toolbar_ib_more);
-        mIbBack.setOnClickListener(this);
+        getView(R.id.layout_common_toolbar_ib_back).setOnClickListener(this);
         mIbMore.setOnClickListener(this);
         mTvTitle.setText(getTitle());
     }
