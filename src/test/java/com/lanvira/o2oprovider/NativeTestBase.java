@@ -53,6 +53,10 @@ public abstract class NativeTestBase {
     @Before
     public void startStandIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's roots in a static map: drop the previous test's data folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = StandIn.create().start();
         api = NativeApi.of(server);
         Account.setDeployUrl(app, server.baseUrl() + "/", server.baseUrl() + "/h5/", true);

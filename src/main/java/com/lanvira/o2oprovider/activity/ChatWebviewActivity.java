@@ -263,9 +263,9 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                         if(Build.VERSION.SDK_INT >= 24) {
                             File photoFile = new File(sd);
                             takePhotoUri = FileProvider.getUriForFile(ChatWebviewActivity.this, "com.lanvira.o2oprovider.provider", photoFile);
-                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
                         } else {
-                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(sd)));
+                            intent1.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri = Uri.fromFile(new File(sd)));
                         }
                         ChatWebviewActivity.this.startActivityForResult(intent1, CAMERA_REQUEST_CODE);
                     }catch(android.content.ActivityNotFoundException ex){
@@ -473,12 +473,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         });
     }
     public void loadurl(final WebView view, final String url) {
-        view.evaluateJavascript(url, new ValueCallback<String>() {
-            @Override
-            public void onReceiveValue(String value) {
-            }
-
-        });
+        view.loadUrl(url);
     }
 
 
@@ -656,6 +651,10 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode <= CAMERA_REQUEST_CODE && mUploadMessageForAndroid5 != null) { // the file chooser's pick back to the page
+            mUploadMessageForAndroid5.onReceiveValue(resultCode != RESULT_OK ? new Uri[]{} : new Uri[]{requestCode == CAMERA_REQUEST_CODE ? takePhotoUri : data.getData()});
+            mUploadMessageForAndroid5 = null;
+        }
         if(resultCode != RESULT_OK) {
             return ;
         }
@@ -665,7 +664,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                     @Override
                     public void run() {
                         L.e("funResultPay======" +funcResultScan + "payRes====="+data.getStringExtra("SCAN_RESULT"));
-                        myweb.loadUrl("javascript:" +funcResultScan + "("+ data.getStringExtra("SCAN_RESULT") + ")");
+                        myweb.loadUrl("javascript:" +funcResultScan + "("+ JSONObject.quote(data.getStringExtra("SCAN_RESULT")) + ")");
                     }
                 });
             }

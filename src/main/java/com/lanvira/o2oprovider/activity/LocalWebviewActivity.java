@@ -280,9 +280,9 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         if (Build.VERSION.SDK_INT >= 24) {    //如果在Android7.0以上,使用FileProvider获取Uri
                             File file = new File(savePath);
                             takePhotoUri = FileProvider.getUriForFile(LocalWebviewActivity.this, "com.lanvira.o2oprovider.provider", file);
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
                         } else {
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(savePath)));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri = Uri.fromFile(new File(savePath)));
                         }
 
                         startActivityForResult(intent, CAMERA_REQUEST_CODE);
@@ -509,11 +509,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
     public void loadurl(final WebView view, final String url) {
 
-        view.evaluateJavascript(url, new ValueCallback<String>() {
-            @Override
-            public void onReceiveValue(String s) {
-            }
-        });
+        view.loadUrl(url);
     }
 
     /**
@@ -904,6 +900,10 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode <= CAMERA_REQUEST_CODE && mUploadMessageForAndroid5 != null) { // the file chooser's pick back to the page
+            mUploadMessageForAndroid5.onReceiveValue(resultCode != RESULT_OK ? new Uri[]{} : new Uri[]{requestCode == CAMERA_REQUEST_CODE ? takePhotoUri : data.getData()});
+            mUploadMessageForAndroid5 = null;
+        }
 
         if (resultCode != RESULT_OK) return;
 
