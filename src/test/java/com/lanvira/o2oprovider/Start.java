@@ -38,6 +38,9 @@ public class Start extends NativeTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server at " + server.baseUrl() + " (deploy setting: " + Account.testUrl + ")");
+        // The Cordova chain's communicator goes to the stand-in too, as a host's DNS would.
+        com.pritenor.api.host.Endpoint.communicator().getRequestEvent().addEventHandler((sender, args) -> args.context().set(
+                com.braladex.component.communication.http.Context.Attribute.Uri, args.context().uri().replaceFirst("^https?://[^/]+", server.baseUrl())));
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
             loginAs(login.split("/")[0], login.split("/")[1]);
@@ -84,6 +87,8 @@ public class Start extends NativeTestBase {
             if (shown != null && shown.length() > 0) {
                 System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + shown.toString().replace('\n', ' '));
             }
+        } else if (view instanceof android.webkit.WebView) {
+            System.out.println(indent + "[WebView] " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         } else if (view.getContentDescription() != null) {
             System.out.println(indent + "[" + view.getClass().getSimpleName() + "] " + view.getContentDescription());
         }
