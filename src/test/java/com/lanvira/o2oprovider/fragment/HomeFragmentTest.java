@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +91,7 @@ public class HomeFragmentTest extends NativeTestBase {
         assertEquals("￥168.0", text(R.id.hx_money));
         assertEquals(3, list().getAdapter().getItemCount());
         assertEquals("09:00-12:00, 14:00-21:00", com.lanvira.o2oprovider.Account.time);
+        waitFor("shop logo", () -> ((ImageView) main.findViewById(R.id.shop_photo)).getDrawable() != null);
 
         clickRow(list(), 0);
         String row = ((TextView) list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_list_order_number)).getText().toString();
