@@ -21,12 +21,14 @@ import com.dramerix.androidwidget.utils.CrashHandler;
 import com.dramerix.androidwidget.version.AppUpdateService;
 import com.dramerix.androidwidget.version.ForceUpdateDialog;
 import com.lanvira.o2oprovider.event.result.CheckUpdateEvent;
+import com.lanvira.o2oprovider.event.result.TencentShareEvent;
 import com.lanvira.o2oprovider.ui.activity.SplashActivity;
 import com.lanvira.o2oprovider.utils.SharedUtil;
 import com.lanvira.o2oprovider.utils.helper.LoginHelper;
 import com.pritenor.api.host.Endpoint;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +178,21 @@ public class CordovaChainTest extends StandInTest {
         idle(20000);
         c.pause().resume();
         assertEquals("javascript:checkHotUpdate()", shadowOf(web).getLastLoadedUrl());
+        // A result for request 10103 (Tencent share) is posted as TencentShareEvent.
+        ShareRecorder recorder = new ShareRecorder();
+        EventBus.getDefault().register(recorder);
+        shadowOf(c.get()).callOnActivityResult(10103, Activity.RESULT_OK, new Intent());
+        EventBus.getDefault().unregister(recorder);
+        assertEquals(Activity.RESULT_OK, recorder.got.mResultCode);
+    }
+
+    public static class ShareRecorder {
+        TencentShareEvent got;
+
+        @Subscribe
+        public void on(TencentShareEvent e) {
+            got = e;
+        }
     }
 
     @Test

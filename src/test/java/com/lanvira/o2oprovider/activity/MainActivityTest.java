@@ -118,7 +118,7 @@ public class MainActivityTest extends NativeTestBase {
         MainActivity main = startMain();
         TextView name = main.findViewById(R.id.shop_name);
         waitFor("home data", () -> name.getText().length() > 0);
-        assertEquals("福物通便利店", name.getText().toString());
+        assertEquals("示例便利店", name.getText().toString());
         assertNotEquals(expired, Account.ykhToken);
     }
 

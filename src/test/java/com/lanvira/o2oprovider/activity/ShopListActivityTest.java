@@ -32,7 +32,7 @@ public class ShopListActivityTest extends NativeTestBase {
         waitFor("main screen", shops::isFinishing);
         nextStarted(shops, MainActivity.class);
         assertEquals("S002", Account.shopCode);
-        assertEquals("福物通生鲜店", Account.shopName);
+        assertEquals("示例生鲜店", Account.shopName);
         assertTrue(Account.newShopInfo.contains("\"role\":0"));
         assertTrue(Account.isLogin());
     }

@@ -83,7 +83,7 @@ public class HomeFragmentTest extends NativeTestBase {
     @Test
     public void dashboardAndPages() {
         // stand-in seed for S001 today: 36 visits, 5 orders 325.00, written off 8100000012 and 8100000051 (59.00 each) and O1011's 50.00
-        assertEquals("福物通便利店", text(R.id.shop_name));
+        assertEquals("示例便利店", text(R.id.shop_name));
         assertEquals("36", text(R.id.visit_number));
         assertEquals("5", text(R.id.buy_number));
         assertEquals("￥325.0", text(R.id.share_money_tv));

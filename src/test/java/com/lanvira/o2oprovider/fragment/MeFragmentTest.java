@@ -51,7 +51,7 @@ public class MeFragmentTest extends NativeTestBase {
     @Test
     public void managerSeesProfileBalanceLinksHoursAndHiddenSwitch() {
         openMeTab("10000000001", "S001");
-        assertEquals("福物通便利店", text(R.id.me_shop_name));
+        assertEquals("示例便利店", text(R.id.me_shop_name));
         assertEquals("店长", text(R.id.me_status));
         assertEquals("10000000001", text(R.id.me_phone));
         assertEquals("深圳市南山区科技园一路1号", text(R.id.me_location));

@@ -106,7 +106,7 @@ public class Api2Test {
     @Test
     public void orderListPagesAndFilters() throws Exception {
         login("10000000001");
-        Account.saveShop(context, 101, "福物通便利店", "S001");
+        Account.saveShop(context, 101, "示例便利店", "S001");
 
         Result<List<OrderDataBean>> page2 = await(Api2.orderList(2, 10, null, null, ""));
         assertEquals(16, page2.getTotal());
@@ -130,7 +130,7 @@ public class Api2Test {
     @Test
     public void writeOffAcceptedThenRefusedAsUsed() throws Exception {
         login("10000000001");
-        Account.saveShop(context, 101, "福物通便利店", "S001");
+        Account.saveShop(context, 101, "示例便利店", "S001");
 
         assertEquals(200, await(Api2.WriteOffOrder("8100000021")).getCode());
         Result second = await(Api2.WriteOffOrder("8100000021"));
