@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Decoder;
+import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -48,7 +49,7 @@ public class JsonDecoder implements Decoder
             try {
                 // Parse errors are printed and swallowed, which gives null, the same as a null
                 // json argument.
-                return (T)CommonJson.fromJson(json, target).Result;
+                return new Gson().fromJson(json, target);
             } catch (Exception e){
                 e.printStackTrace();
             }
