@@ -66,8 +66,8 @@ public class FileUploadTest extends StandInTest {
         return platform.file(url.substring(server.baseUrl().length()));
     }
 
-    private static void click(Dialog d, int id) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past ButtonUtil's double-click guard
+    private static void click(Dialog d, int id) throws InterruptedException {
+        Thread.sleep(500); // ButtonUtil drops a click within 500 ms (real time) of the last one
         d.findViewById(id).performClick();
     }
 

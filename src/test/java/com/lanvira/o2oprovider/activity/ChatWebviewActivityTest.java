@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +27,10 @@ import com.lanvira.o2oprovider.Account;
 import com.lanvira.o2oprovider.NativeTestBase;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.model.EventBean;
+import com.lanvira.o2oprovider.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -320,17 +325,32 @@ public class ChatWebviewActivityTest extends NativeTestBase {
         assertFalse(Account.isLogin());
     }
 
+    /** Starts WXEntryActivity with the intent WeChat sends back for a login answer. */
+    void weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(start(WXEntryActivity.class, intent).get().isFinishing());
+        idle();
+    }
+
     @Test
-    public void weChatLoginGoesThroughTheSdkAndTheBroadcastsCallThePage() throws Exception {
+    public void weChatLoginGoesThroughTheSdkAndItsAnswerReachesThePage() throws Exception {
         ChatWebviewActivity a = open(ChatWebviewActivity.class, "/login");
         bridge(a).jsCtrlWXLogin("{\"funcResult\":\"wxRes\"}");
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
-        app.sendBroadcast(new Intent(ChatWebviewActivity.MyBroadcastReceiver.ACTION_LOGIN)
-                .putExtra("code", "1").putExtra("type", "login").putExtra("loginCode", "WXCODE"));
-        idle();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "WXCODE");
         assertEquals("javascript:wxRes({\"step\":\"1\",\"code\":\"WXCODE\"})", shadowOf(web(a)).getLastLoadedUrl());
-        app.sendBroadcast(new Intent(ChatWebviewActivity.MyBroadcastReceiver.ACTION_REFLASH).putExtra("code", "-2").putExtra("type", "pay"));
-        idle();
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("javascript:wxRes({\"step\":\"-2\"})", shadowOf(web(a)).getLastLoadedUrl());
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvira.o2oprovider.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
+import android.content.pm.PermissionInfo;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +133,40 @@ public class HomeFragmentTest extends NativeTestBase {
         waitFor("refresh", () -> text(R.id.hx_number).equals("4"));
         assertEquals("￥180.0", text(R.id.hx_money));
         assertEquals(4, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scanWithoutCameraPermissionExplainsThenAsks() {
+        // the platform's entry for CAMERA, which the reason dialog lists (Robolectric's package manager has none)
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.group = Manifest.permission_group.CAMERA;
+        PermissionGroupInfo group = new PermissionGroupInfo();
+        group.name = camera.group;
+        group.labelRes = Resources.getSystem().getIdentifier("permgrouplab_camera", "string", "android");
+        shadowOf(app.getPackageManager()).addPermissionInfo(camera);
+        shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
+
+        click(main.getWindow().getDecorView(), R.id.fab);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertEquals("需要获取您的相机权限",
+                ((TextView) reason.findViewById(com.permissionx.guolindev.R.id.messageText)).getText().toString());
+        click(reason.getWindow().getDecorView(), com.permissionx.guolindev.R.id.negativeBtn); // 拒绝
+        assertFalse(reason.isShowing());
+        assertEquals(null, shadowOf(main).getLastRequestedPermission());
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+
+        click(main.getWindow().getDecorView(), R.id.fab);
+        reason = ShadowDialog.getLatestDialog();
+        click(reason.getWindow().getDecorView(), com.permissionx.guolindev.R.id.positiveBtn); // 同意
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10004, started.requestCode);
+        assertEquals(ScanCodeActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 
     @Test
