@@ -212,7 +212,9 @@ public class CordovaChainTest extends StandInTest {
         start(MainActivity.class);
         until("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Version: 2.0.0", text(dialog, R.id.update_dialog_version));
+        assertEquals("版本：2.0.0", text(dialog, R.id.update_dialog_version));
+        // the layout's 300dp holds although AppUpdateDialog inflates it without a parent
+        assertEquals(300 * app.getResources().getDisplayMetrics().density, dialog.getWindow().getDecorView().getWidth(), 1);
         assertEquals("new things", text(dialog, R.id.updete_dialog_content));
         click(dialog.findViewById(R.id.update_dialog_start_download));
         assertFalse(dialog.isShowing());
@@ -241,14 +243,14 @@ public class CordovaChainTest extends StandInTest {
         start(MainActivity.class);
         until("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Exit", text(dialog, R.id.update_dialog_update_later));
+        assertEquals("退出", text(dialog, R.id.update_dialog_update_later));
         click(dialog.findViewById(R.id.update_dialog_start_download));
 
         Dialog force = ShadowDialog.getLatestDialog();
         assertTrue(force instanceof ForceUpdateDialog && force.isShowing());
         until("download done", () -> ShadowDialog.getLatestDialog() != force);
         assertEquals("100%", text(force, R.id.dialog_force_update_tv_progress));
-        assertEquals("Download complete", text(ShadowDialog.getLatestDialog(), R.id.custom_dialog_title));
+        assertEquals("下载完成", text(ShadowDialog.getLatestDialog(), R.id.custom_dialog_title));
         assertTrue(new File(app.getExternalFilesDir(null), "O2OProvider/consumer/download/O2OProvider.apk").length() > 0);
     }
 
@@ -257,9 +259,9 @@ public class CordovaChainTest extends StandInTest {
         platform.addVersion(APP, 1, "1.0.0", false, "current");
         start(MainActivity.class);
         until("silent check at start", () -> LoginHelper.mVersion != null);
-        assertFalse(ShadowToast.showedToast("You are on the latest version"));
+        assertFalse(ShadowToast.showedToast("已是最新版本"));
         EventBus.getDefault().post(new CheckUpdateEvent(false));
-        until("up-to-date toast", () -> ShadowToast.showedToast("You are on the latest version"));
+        until("up-to-date toast", () -> ShadowToast.showedToast("已是最新版本"));
 
         server.context("/Platform/Json/VersionService.svc/Get", ex -> PlatformServices.badRequest(ex, "版本服务维护中"));
         EventBus.getDefault().post(new CheckUpdateEvent(false));

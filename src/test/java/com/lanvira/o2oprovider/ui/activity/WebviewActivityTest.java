@@ -81,7 +81,7 @@ public class WebviewActivityTest {
         assertEquals(page.getString(R.string.warning_net_disconnect),
                 ((TextView) overlay.findViewById(R.id.loading_view_tv_message)).getText().toString());
         TextView checkNetwork = overlay.findViewById(R.id.loading_view_btn_left), retry = overlay.findViewById(R.id.loading_view_btn_right);
-        assertEquals("Check network", checkNetwork.getText().toString());
+        assertEquals("检查网络", checkNetwork.getText().toString());
         click(checkNetwork);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
 

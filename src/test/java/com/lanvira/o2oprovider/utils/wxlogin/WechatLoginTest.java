@@ -40,7 +40,7 @@ public class WechatLoginTest {
         handler.onAuthResponse(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(result[0]);
-        assertEquals("Sign-in cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消登录", ShadowToast.getTextOfLatestToast());
 
         handler.logout();
         WechatAuthToken cleared = WechatAccessTokenKeeper.readAccessToken(activity);
