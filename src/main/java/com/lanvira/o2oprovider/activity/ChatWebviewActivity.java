@@ -348,7 +348,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }
-                if (!url.startsWith("http")) {
+                if (!url.startsWith("http") && !url.startsWith("tel:")) {
                     return !url.startsWith("file");
                 }
                 if (url.startsWith("tel:")){
@@ -371,8 +371,9 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                                     L.e("所有申请的权限都已通过");
                                 }
                             });
+                    return true;
                 }
-                return false;
+                return isOtherSite(url);
             }
 
             @Override
@@ -460,7 +461,8 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         L.e("下载了");
         showDownloadDialog();
 
-        String suffix=url.substring(url.lastIndexOf("."), url.length());
+        String fileName=String.valueOf(Uri.parse(url).getLastPathSegment());
+        String suffix=fileName.contains(".")?fileName.substring(fileName.lastIndexOf(".")):"";
         save_file_name=System.currentTimeMillis()+suffix;
         final DownLoadFileThreadTask task=new DownLoadFileThreadTask(url, dir.getAbsolutePath()+"/"+save_file_name, this);
         new Thread(task).start();
@@ -471,6 +473,12 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                 task.stop();
             }
         });
+    }
+    /** Hands a page of a site other than the one this screen opened to the system browser, where it gets no bridges. */
+    private boolean isOtherSite(String link) {
+        if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) return false;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return true;
     }
     public void loadurl(final WebView view, final String url) {
         view.loadUrl(url);
@@ -569,6 +577,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceiver);
         parent.removeView(myweb);
         myweb.removeAllViews();
         myweb.destroy();
@@ -744,7 +753,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
             myweb.post(new Runnable() {
                 @Override
                 public void run() {
-                    myweb.loadUrl(openURL);
+                    if (!isOtherSite(openURL)) myweb.loadUrl(openURL);
                 }
             });
 
@@ -987,7 +996,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                     @SuppressLint("MissingPermission")
                     public void run() {
                         Intent call = new Intent(Intent.ACTION_CALL,
-                                Uri.parse("tel:"+"13000000000"));
+                                Uri.parse("tel:"+number));
                         call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(call);
                     }
@@ -1133,7 +1142,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         if (TextUtils.isEmpty(curVersion)||TextUtils.isEmpty(lastVersion)){
             return;
         }
-        int result = curVersion.compareTo(lastVersion);
+        int result = VersionStore.compare(curVersion, lastVersion);
         if (result<0){
             if (VersionStore.isLastUpdateInvalid() ||appInfo.isMust()){
                 showUpdateDialog(appInfo);

@@ -157,26 +157,26 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
     private int commStatus;
 
     public static void show(Activity context, String httpurl, int scanPosition) {
-        Intent intent = new Intent(context, ChatWebviewActivity.class);
+        Intent intent = new Intent(context, LocalWebviewActivity.class);
         intent.putExtra("httpurl", httpurl);
         context.startActivityForResult(intent, scanPosition);
 
     }
 
     public static void show(Activity context, String httpurl) {
-        Intent intent = new Intent(context, ChatWebviewActivity.class);
+        Intent intent = new Intent(context, LocalWebviewActivity.class);
         intent.putExtra("httpurl", httpurl);
         context.startActivity(intent);
     }
 
     public static void show(Context context, String httpurl) {
-        Intent intent = new Intent(context, ChatWebviewActivity.class);
+        Intent intent = new Intent(context, LocalWebviewActivity.class);
         intent.putExtra("httpurl", httpurl);
         context.startActivity(intent);
     }
 
     public static void show(Context context, String httpurl, int postion,int commStatus) {
-        Intent intent = new Intent(context, ChatWebviewActivity.class);
+        Intent intent = new Intent(context, LocalWebviewActivity.class);
         intent.putExtra("httpurl", httpurl);
         intent.putExtra("postion", postion);
         intent.putExtra("commStatus", commStatus);
@@ -338,7 +338,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         settings.setDisplayZoomControls(false);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
 
 
@@ -377,7 +377,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
                 if (TextUtils.isEmpty(url)) {
                     return true;
-                } else if (url.startsWith("http")) {
+                } else if (url.startsWith("http") || url.startsWith("tel:")) {
                     if (url.startsWith("tel:")) {
                         PermissionX.init(LocalWebviewActivity.this)
                                 .permissions(Manifest.permission.CALL_PHONE)
@@ -393,7 +393,9 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                                 L.e("所有申请的权限都已通过");
                             }
                         });
+                        return true;
                     }
+                    if (isOtherSite(url)) return true;
                 }
 
                 else if (!url.startsWith("file")) {
@@ -486,7 +488,8 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             //显示一个进度对话框
             showDownloadDialog();
 
-            String fileExt = downloadUrl.substring(downloadUrl.lastIndexOf("."), downloadUrl.length());
+            String fileName = String.valueOf(Uri.parse(downloadUrl).getLastPathSegment());
+            String fileExt = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
             save_file_name = System.currentTimeMillis() + fileExt;
             final DownLoadFileThreadTask task = new DownLoadFileThreadTask(downloadUrl, destDir.getAbsolutePath() + "/" + save_file_name, this);
             //启动线程下载
@@ -506,6 +509,13 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         }
     }
 
+
+    /** Hands a page of a site other than the one this screen opened to the system browser, where it gets no bridges. */
+    private boolean isOtherSite(String link) {
+        if (TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost())) return false;
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return true;
+    }
 
     public void loadurl(final WebView view, final String url) {
 
@@ -549,7 +559,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             myweb.post(new Runnable() {
                 @Override
                 public void run() {
-                    myweb.loadUrl(openURL);
+                    if (!isOtherSite(openURL)) myweb.loadUrl(openURL);
                 }
             });
 
@@ -795,7 +805,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                 @SuppressLint("MissingPermission")
                 @Override
                 public void run() {
-                    Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "10000000000"));
+                    Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + value));
                     myIntentDial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(myIntentDial);
                 }
@@ -1204,6 +1214,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceiver);
         parent.removeView(myweb);
         myweb.removeAllViews();
         myweb.destroy();

@@ -27,6 +27,21 @@ public class VersionStore {
         sp().edit().putString(KEY_H5_VERSION, version).apply();
     }
 
+    /** Compares dotted versions number by number, so "1.10.0" is newer than "1.9.0": below 0 when a is older than b. */
+    public static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     /** True when the update dialog was never turned down, or longer ago than a day. */
     public static boolean isLastUpdateInvalid() {
         return System.currentTimeMillis() - sp().getLong(KEY_LAST_UPDATE_SHOW, 0) > UPDATE_SHOW_INTERVAL;

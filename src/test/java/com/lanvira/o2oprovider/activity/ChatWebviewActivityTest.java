@@ -193,6 +193,10 @@ public class ChatWebviewActivityTest extends NativeTestBase {
         assertEquals(pdf.length, progress.getProgress());
         assertFalse(progress.isShowing());
 
+        PlatformServices.of(server).putFile("/Files/menu", pdf); // a link with no extension is saved too
+        shadowOf(web(a)).getDownloadListener().onDownloadStart(server.baseUrl() + "/Files/menu?v=1", "", "", "application/pdf", pdf.length);
+        waitFor("the file to open", () -> shadowOf(a).getNextStartedActivity() != null);
+
         shadowOf(web(a)).getDownloadListener().onDownloadStart(server.baseUrl() + "/Files/gone.pdf", "", "", "application/pdf", 0);
         waitFor("the failure", () -> "下载失败(404)".equals(ShadowToast.getTextOfLatestToast()));
         idle();
@@ -244,9 +248,12 @@ public class ChatWebviewActivityTest extends NativeTestBase {
         click(a.getWindow().getDecorView(), R.id.follow_iv);
         assertEquals("javascript:follow()", shadowOf(web(a)).getLastLoadedUrl());
 
+        js.jsCtrlOpenURLLink("{\"openNew\":\"0\",\"openURL\":\"" + LOCAL + "/x\"}");
+        idle();
+        assertEquals(LOCAL + "/x", shadowOf(web(a)).getLastLoadedUrl());
         js.jsCtrlOpenURLLink("{\"openNew\":\"0\",\"openURL\":\"https://h5.example/x\"}");
         idle();
-        assertEquals("https://h5.example/x", shadowOf(web(a)).getLastLoadedUrl());
+        assertEquals("https://h5.example/x", nextStarted(a, null).getDataString()); // another site opens in the browser
         ((ChatWebviewActivity.javascriptobject) shadowOf(web(a)).getJavascriptInterface("myObj")).fun1FromAndroid("");
         idle();
         assertEquals(LOCAL + "/mine/setting/setting-index", shadowOf(web(a)).getLastLoadedUrl());
@@ -255,9 +262,11 @@ public class ChatWebviewActivityTest extends NativeTestBase {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02088886666", dial.getDataString());
-        js.jsCallPhone("x");
+        js.jsCallPhone("02088886666");
         idle();
-        assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:02088886666", call.getDataString());
 
         js.jsCtrlScanPic("{\"funcResult\":\"scanRes\"}");
         Intent scan = nextStarted(a, ScanCodeActivity.class);
@@ -281,10 +290,11 @@ public class ChatWebviewActivityTest extends NativeTestBase {
 
         js.jsCtrlCheckVersion();
         waitFor("no update", () -> "暂无更新".equals(ShadowToast.getTextOfLatestToast()));
-        api.setVersions("1.0.1", false, "3.4.3");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        api.setVersions("1.10.0", false, "3.4.3");
         js.jsCtrlCheckVersion();
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("更新提示(1.0.1)", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("更新提示(1.10.0)", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     @Test
@@ -323,6 +333,26 @@ public class ChatWebviewActivityTest extends NativeTestBase {
         Account.load(app);
         assertTrue(Account.ykhToken == null || Account.ykhToken.isEmpty());
         assertFalse(Account.isLogin());
+    }
+
+    @Test
+    public void linksLeaveForTheirAppsAndTheScreenLetsGoOfItsReceiver() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        for (Class<? extends Activity> cls : List.of(ChatWebviewActivity.class, LocalWebviewActivity.class)) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = start(cls, new Intent(app, cls).putExtra("httpurl", "/a"));
+            Activity a = c.get();
+            android.webkit.WebViewClient client = shadowOf(web(a)).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading(web(a), "tel:02088886666"));
+            idle();
+            assertEquals("tel:02088886666", nextStarted(a, null).getDataString());
+            assertTrue(client.shouldOverrideUrlLoading(web(a), "https://other.example/p"));
+            assertEquals(Intent.ACTION_VIEW, nextStarted(a, null).getAction());
+            c.destroy();
+            assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof LocalWebviewActivity.MyBroadcastReceiver));
+        }
+        Activity host = start(Activity.class, null).get();
+        LocalWebviewActivity.show(host, "/a");
+        nextStarted(host, LocalWebviewActivity.class);
     }
 
     /** Starts WXEntryActivity with the intent WeChat sends back for a login answer. */

@@ -140,8 +140,8 @@ public class WebviewActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         // shouldOverrideUrlLoading returns true in every branch, so the WebView never navigates on
         // its own. URLs matching the pattern are loaded in this view; others go to the system
-        // through ACTION_VIEW. find() accepts a match anywhere in the URL. Example: "tel:123" has
-        // no dotted host part, so it is handed to the system.
+        // through ACTION_VIEW. lookingAt() matches from the URL's start, so "tel:123" and
+        // "mailto:a@b.com" are handed to the system.
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -152,7 +152,7 @@ public class WebviewActivity extends BaseActivity {
                     Pattern pattern = Pattern
                             .compile("((http|ftp|https):\\/\\/)?[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?");
                     Matcher matcher = pattern.matcher(url);
-                    if (matcher.find()) {
+                    if (matcher.lookingAt()) {
                         view.loadUrl(url);
                     } else {
                         try {

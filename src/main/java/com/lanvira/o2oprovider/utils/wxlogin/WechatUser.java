@@ -39,8 +39,8 @@ public class WechatUser {
         info.openId = mAccessToken.getOpenId();
         info.nickname = jsonObject.optString("nickname", "");
         info.headimgurl = jsonObject.optString("headimgurl", "");
-        int sex = jsonObject.optInt("sex", 1);
-        info.gender = (sex == 1) ? "男" : "女";
+        int sex = jsonObject.optInt("sex", 0);
+        info.gender = (sex == 1) ? "男" : (sex == 2) ? "女" : "";
         info.country = jsonObject.optString("country", "");
         info.province = jsonObject.optString("province", "");
         info.city = jsonObject.optString("city", "");

@@ -66,6 +66,8 @@ public class WebviewActivityTest {
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(URL, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(shadowWeb.getWebViewClient().shouldOverrideUrlLoading(web, "mailto:shop@example.com"));
+        assertEquals("mailto:shop@example.com", shadowOf(page).getNextStartedActivity().getDataString()); // the mail app, not this view
 
         // The WebView reports a failed load: the overlay offers check-network and retry.
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),

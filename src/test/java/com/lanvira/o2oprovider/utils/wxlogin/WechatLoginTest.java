@@ -34,6 +34,7 @@ public class WechatLoginTest {
         assertEquals("AT1", user.accessToken);
         assertEquals("OID1", user.openId);
         assertEquals("女", user.gender);
+        assertEquals("", WechatUser.parse(read, "{\"sex\":0}").gender);
 
         final WechatUser[] result = {new WechatUser()};
         WechatHandler handler = new WechatHandler(activity, "appKey", "secret", u -> result[0] = u);
