@@ -128,7 +128,8 @@ public class NativeApi {
     public synchronized void setVersions(String appVersion, boolean must, String h5Version) {
         versions.getAsJsonObject("appInfo").addProperty("version", appVersion);
         versions.getAsJsonObject("appInfo").addProperty("must", must);
-        versions.getAsJsonObject("html5Info").addProperty("version", h5Version);
+        if (h5Version == null) versions.remove("html5Info"); // a reply with no H5 info
+        else versions.getAsJsonObject("html5Info").addProperty("version", h5Version);
     }
 
     /** The push registration id userRegisterFast stored for the phone, or null. */
@@ -474,7 +475,7 @@ public class NativeApi {
         if (clientInfo == null || !clientInfo.contains("fuwutongStore")) return fail(500, "未知客户端");
         JsonObject data = versions.deepCopy();
         data.getAsJsonObject("appInfo").addProperty("download", base + "/standin-native/fwtShop.apk");
-        data.getAsJsonObject("html5Info").addProperty("download", base + "/standin-native/h5.zip");
+        if (data.has("html5Info")) data.getAsJsonObject("html5Info").addProperty("download", base + "/standin-native/h5.zip");
         return ok(data);
     }
 

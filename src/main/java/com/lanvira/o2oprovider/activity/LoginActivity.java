@@ -189,9 +189,6 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void accept(Result result) throws Exception {
                             if (result.getCode() == 200) {
-                                // The number is captured only when a code was actually sent. Login
-                                // later stores this value, not the field's current text, so it
-                                // stays null if no code was sent on this screen.
                                 mobile = codeEt.getText().toString();
                                 showSuccess("短信已发送");
                                 myCountDownTimer.start();
@@ -219,9 +216,9 @@ public class LoginActivity extends BaseActivity {
 
                 }else {
                 showLoadingDialog("登录中");
-                // The phone is read from the field again here, so editing it after the code was
-                // sent logs in with the new number.
-                addDisposable(Api2.login(new LoginResult(Account.clientId, Account.clientSecret, "password","shop_app","phone",codeEt.getText().toString(),codeEtTwo.getText().toString())).subscribe(new Consumer<Result<NewLoginBackResult>>() {
+                // The phone is read from the field here; it is the one the account keeps.
+                mobile = codeEt.getText().toString();
+                addDisposable(Api2.login(new LoginResult(Account.clientId, Account.clientSecret, "password","shop_app","phone",mobile,codeEtTwo.getText().toString())).subscribe(new Consumer<Result<NewLoginBackResult>>() {
                     @Override
                     public void accept(Result<NewLoginBackResult> result) throws Exception {
                         if (result.getCode() == 200) {
@@ -301,6 +298,12 @@ public class LoginActivity extends BaseActivity {
         }));
     }
 
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * Drives the resend button: it is disabled and greyed while counting, then re-enabled.

@@ -140,8 +140,9 @@ public class LunchActivity extends BaseActivity {
     @Override
     protected void onStop() {
         L.d("返回3");
-        // Finishes whenever the screen stops, including when another activity covers it.
-        finish();
+        // Finishes when the screen stops, except while the consent dialog waits: a policy page
+        // opened from it comes back to it.
+        if (dialog == null || !dialog.isShowing()) finish();
         super.onStop();
     }
 

@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             public void onSuccess(ApiResult<UpdateInfoBean> data) {
                 if (data.success()) {
                         L.e("getCurrentH5Version===="+VersionStore.getCurrentH5Version());
-                        L.e("getCurrentH5Version====result"+data.getData().getHtml5Info().getVersion());
+                        L.e("getCurrentH5Version====result"+(data.getData().getHtml5Info() == null ? null : data.getData().getHtml5Info().getVersion()));
                         infoBean = data.getData();
                     checkAppVersion(infoBean);
                 } else {
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             if (!TextUtils.isEmpty(h5Info.getVersion())){
                 onlineH5Version = h5Info.getVersion();
             }
-            if (VersionStore.getCurrentH5Version().compareTo(onlineH5Version) < 0) {
+            if (VersionStore.compare(VersionStore.getCurrentH5Version(), onlineH5Version) < 0) {
                 //需要更新
                 downloadNewH5Pack(h5Info.getDownload(),onlineH5Version);
             }else{
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         String assetsVersion = Constants.PACKAGE_H5_VERSION;
         L.e("getCurrentH5Version===="+"cacheVersion"+VersionStore.getCurrentH5Version());
         L.e("getCurrentH5Version===="+"assetVersion"+Constants.PACKAGE_H5_VERSION);
-        copyHtml2FileDir(cacheVersion.compareTo(assetsVersion) < 0);
+        copyHtml2FileDir(VersionStore.compare(cacheVersion, assetsVersion) < 0);
     }
 
     private void downloadNewH5Pack(String downloadUrl, final String onlineVersion) {
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (TextUtils.isEmpty(curVersion) || TextUtils.isEmpty(onLineVersion)){
             return;
         }
-        if (curVersion.compareTo(onLineVersion) < 0) {
+        if (VersionStore.compare(curVersion, onLineVersion) < 0) {
             //需要更新
             if (VersionStore.isLastUpdateInvalid() || appInfo.isMust()) {
                 showUpdateDialog(appInfo);

@@ -40,6 +40,7 @@ import com.lanvira.o2oprovider.model.OrderListThreeBean;
 import com.lanvira.o2oprovider.model.OrderListTwoBean;
 import com.lanvira.o2oprovider.model.Result;
 import com.lanvira.o2oprovider.net.Api2;
+import com.lanvira.o2oprovider.net.ExceptionHandle;
 
 import io.reactivex.functions.Consumer;
 
@@ -164,19 +165,21 @@ public class SearchActivity extends BaseActivity {
                                         @Override
 
                                         public void accept(Result o) throws Exception {
-                                            // The row is removed and the loading dialog closed
-                                            // only for code 200.
+                                            // The row is removed only for code 200; any other code
+                                            // shows the server's message.
                                             if (o.getCode() == 200) {
                                                 mDatas.remove(position);
                                                 myAdapter.notifyDataSetChanged();
                                                 dismissLoadingDialog();
+                                            } else {
+                                                showErrorDialog(0, o.getMsg());
                                             }
                                         }
                                     }, new Consumer<Throwable>() {
 
                                         @Override
                                         public void accept(@NonNull Throwable throwable) throws Exception {
-
+                                            showErrorDialog(0, ExceptionHandle.handleException(throwable));
                                         }
                                     }));
                                     customDialog.dismiss();
@@ -277,6 +280,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     searchText = toString;
                     pageIndex =1;
+                    dataCounter = 0;
                     getData();
                 }
             }
@@ -284,15 +288,17 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Loads page pageIndex for searchText and appends it to the adapter for the current mode.
-     * Errors are only logged, and the refresh state is left as it is.
+     * Loads page pageIndex for searchText and appends it to the adapter for the current mode; an
+     * answer for a keyword that has since changed is dropped. Errors end the refresh and are shown.
      */
     void getData() {
+        final String keyword = searchText;
         if (status == 1) {
             // Pages are requested 10 rows at a time, using the current keyword and pageIndex.
             addDisposable(Api2.searchAllGoods(pageIndex, 10, searchText).subscribe(new Consumer<Result<List<CommListBean>>>() {
                 @Override
                 public void accept(@NonNull Result<List<CommListBean>> listResult) throws Exception {
+                    if (!TextUtils.equals(keyword, searchText)) return;
 
                     if (listResult.getCode() == 200) {
                         // The empty layout is hidden on any 200 response, including one with no
@@ -322,6 +328,8 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     L.e("getGoodsLis=======" + throwable.toString());
+                    smartRefreshLayout.finishRefresh();
+                    showErrorDialog(0, ExceptionHandle.handleException(throwable));
 
                 }
             }));
@@ -330,10 +338,10 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void accept(Result<List<OrderDataBean>> result) throws Exception {
                     L.e("getGoodsLis=======" + result.getCode());
-                    if (result.getCode() != 200) return;
+                    if (result.getCode() != 200 || !TextUtils.equals(keyword, searchText)) return;
 
-                    //默认数据大小等于listResult大小
-                    dataCounter = result.getRows().size();
+                    // the orders loaded so far for this keyword
+                    dataCounter += result.getRows().size();
                     empty_ll.setVisibility(View.GONE);
                     for (int i = 0; i < result.getRows().size(); i++) {
                         // This stays "" when the order has no shipping address object. In that
@@ -448,10 +456,8 @@ public class SearchActivity extends BaseActivity {
                             testAdapter.setEmptyView(R.layout.view_empty);
                         }
                     }
-                    // dataCounter is overwritten with this page's order count, not summed across
-                    // pages. It is compared with the server total, so no-more-data is reached only
-                    // when one page alone holds at least the total, e.g. total 7 with 7 rows on
-                    // page 1.
+                    // dataCounter sums the orders of every page so far; no-more-data once it reaches
+                    // the server total, e.g. total 16 after pages of 10 and 6.
                     if (dataCounter >= result.getTotal()) {
                         smartRefreshLayout.finishLoadmoreWithNoMoreData();
                     }else{
@@ -463,6 +469,8 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void accept(@NonNull Throwable throwable) throws Exception {
                     L.e("getGoodsLis=======" + throwable.toString());
+                    smartRefreshLayout.finishRefresh();
+                    showErrorDialog(0, ExceptionHandle.handleException(throwable));
 
                 }
             }));

@@ -85,6 +85,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // while the activity is still valid.
         ActivityManager.getAppInstance().removeActivity(this);
         unDisposable();
+        dismissLoadingDialog();
         if (presenter != null) {
             presenter.detach();
             presenter = null;
@@ -221,7 +222,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         // Closes after 1200 ms; showTipLongDialog uses 2400 ms.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (context != null) {
+                if (context != null && !isFinishing()) {
                     failDia.dismiss();
                 }
             }
@@ -233,7 +234,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         failDia.show();
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (context != null) {
+                if (context != null && !isFinishing()) {
                     failDia.dismiss();
                 }
             }
@@ -247,11 +248,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         succeed.show();
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (context != null) {
+                // Both are skipped if the activity is finishing by then.
+                if (context != null && !isFinishing()) {
                     succeed.dismiss();
+                    if (action != null) action.call();
                 }
-                // Runs after the 1200 ms delay whether or not the dialog was dismissed.
-                if (action != null) action.call();
             }
         }, 1200);
     }

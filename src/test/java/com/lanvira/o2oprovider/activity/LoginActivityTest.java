@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lanvira.o2oprovider.Account;
 import com.lanvira.o2oprovider.NativeTestBase;
 import com.lanvira.o2oprovider.R;
+import com.lanvira.o2oprovider.model.CodeResult;
+import com.lanvira.o2oprovider.net.Api2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -77,5 +79,16 @@ public class LoginActivityTest extends NativeTestBase {
         waitFor("shop list", login::isFinishing);
         nextStarted(login, ShopListActivity.class);
         assertFalse(Account.isLogin());
+    }
+
+    @Test
+    public void aCodeSentOnAnEarlierVisitLogsInAndTheNumberIsKept() {
+        open();
+        Api2.getInstance().getCode(new CodeResult("fuwutong", "10000000001", "shop_app")).blockingFirst();
+        click(login.getWindow().getDecorView(), R.id.checkbox);
+        ((EditText) login.findViewById(R.id.code_et)).setText("10000000001");
+        logIn(api.smsCode("10000000001"));
+        waitFor("main screen", login::isFinishing);
+        assertEquals("10000000001", Account.phone);
     }
 }

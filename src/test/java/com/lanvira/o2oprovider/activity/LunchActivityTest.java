@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** C1: launch from the manifest's launcher, consent dialog, agree / cancel, policy links, logged-in start. */
 public class LunchActivityTest extends NativeTestBase {
 
+    private org.robolectric.android.controller.ActivityController<LunchActivity> controller;
+
     private Activity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LunchActivity.class.getName(), launcher.getComponent().getClassName());
-        return start(LunchActivity.class, launcher).get();
+        return (controller = start(LunchActivity.class, launcher)).get();
     }
 
     private Dialog consent() {
@@ -65,6 +67,9 @@ public class LunchActivityTest extends NativeTestBase {
         assertEquals(2, links.length);
         links[0].onClick(text);
         assertTrue(nextStarted(lunch, ChatWebviewActivity.class).getStringExtra("httpurl").endsWith("store-privacy.html"));
+        controller.pause().stop().restart().start().resume(); // the page covers the screen, then back
+        assertFalse(lunch.isFinishing());
+        assertTrue(consent().isShowing());
         links[1].onClick(text);
         assertTrue(nextStarted(lunch, ChatWebviewActivity.class).getStringExtra("httpurl").endsWith("agreement.html"));
     }

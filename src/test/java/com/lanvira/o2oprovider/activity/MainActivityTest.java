@@ -124,7 +124,8 @@ public class MainActivityTest extends NativeTestBase {
 
     @Test
     public void optionalUpdateTurnedDownIsNotOfferedAgain() {
-        api.setVersions("1.0.1", false, "3.4.3");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        api.setVersions("1.10.0", false, "3.4.3");
         startMain();
         AlertDialog offer = updateDialog();
         assertTrue(shadowOf(offer).isCancelable());
@@ -169,11 +170,20 @@ public class MainActivityTest extends NativeTestBase {
 
     @Test
     public void newerH5ZipUnzippedIntoFilesWww() throws Exception {
-        api.setVersions("1.0.0", false, "3.4.3");
-        VersionStore.updateCurrentH5Version("3.4.2");
+        api.setVersions("1.0.0", false, "3.4.10");
+        VersionStore.updateCurrentH5Version("3.4.9");
         startMain();
-        waitFor("H5 bundle", () -> VersionStore.getCurrentH5Version().equals("3.4.3"));
-        assertTrue(read(new File(app.getFilesDir(), "www/index.html")).contains(">3.4.3<"));
+        waitFor("H5 bundle", () -> VersionStore.getCurrentH5Version().equals("3.4.10"));
+        assertTrue(read(new File(app.getFilesDir(), "www/index.html")).contains(">3.4.10<"));
+    }
+
+    @Test
+    public void updateReplyWithoutH5InfoStillChecksTheBundle() {
+        api.setVersions("1.0.0", false, null);
+        VersionStore.updateCurrentH5Version("3.4.1");
+        startMain();
+        waitFor("copy service", () -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(CopyH5FileService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -132,6 +132,10 @@ public class CommodityFragmentTest extends NativeTestBase {
         waitFor("search rows", () -> adapter(list).getData().size() == 2);
         CommListBean onSale = adapter(list).getData().get(0);
         assertEquals(5, onSale.getId());
+        api.goods(5).addProperty("status", 3); // applied for elsewhere meanwhile
+        requestShelf(list, 0, R.id.xj_button);
+        waitFor("the server's answer", () -> "该商品已在审核中".equals(latestTip()));
+        api.goods(5).addProperty("status", 2);
         assertEquals("下架温馨提示", requestShelf(list, 0, R.id.xj_button));
         waitFor("delisted row out", () -> adapter(list).getData().size() == 1);
         assertEquals(3, status(5));
@@ -140,5 +144,9 @@ public class CommodityFragmentTest extends NativeTestBase {
         assertEquals(1, status(10));
         keyword.setText("没有这个商品");
         waitFor("empty view", () -> list.getAdapter().getItemViewType(0) == MyAdapter.EMPTY_VIEW);
+        server.stop();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.smart_refresh_layout_search);
+        refresh.autoRefresh();
+        waitFor("refresh ended with the error shown", () -> !refresh.isRefreshing() && "网络连接失败，请检查网络".equals(latestTip()));
     }
 }

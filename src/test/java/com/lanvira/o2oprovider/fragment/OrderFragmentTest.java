@@ -264,12 +264,24 @@ public class OrderFragmentTest extends NativeTestBase {
     }
 
     @Test
-    public void searchOrdersByCode() {
+    public void searchOrdersByCode() throws InterruptedException {
         loginAs("10000000001", "S001");
         SearchActivity search = start(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("status", 2)).get();
         EditText keyword = search.findViewById(R.id.et_search_keyword_task);
         RecyclerView list = search.findViewById(R.id.recyler_search_list);
-        keyword.setText("O101");
+        root = search.getWindow().getDecorView();
+        keyword.setText("O10");
+        waitFor("page 1 of 16", () -> codes(list).size() == 10);
+        layout();
+        list.scrollBy(0, 100000);
+        waitFor("page 2", () -> codes(list).size() == 16);
+        list.scrollToPosition(0);
+        layout();
+        list.scrollBy(0, 100000);
+        Thread.sleep(500); // a page 3 request would have reached the stand-in by now
+        assertEquals(0, api.calls("pageNum=3").size());
+        keyword.setText("O1");
+        keyword.setText("O101"); // typed on before the answer for "O1": only "O101"'s is shown
         waitFor("matches", () -> codes(list).equals(asList("O1011", "O1013", "O1012", "O1014", "O1015", "O1010", "O1016")));
         keyword.setText("O1015");
         waitFor("one match", () -> codes(list).equals(asList("O1015")));
