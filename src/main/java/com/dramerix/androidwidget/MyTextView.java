@@ -75,7 +75,6 @@ public class MyTextView  extends TextView{
       
     @Override  
     protected void onDraw(final Canvas canvas) {  
-        canvas.restore();  
         View parent = (View) this.getParent();  
         // Example: a parent 720 wide with padding 10 and 10 and no margins gives 700.
         textShowWidth = parent.getMeasuredWidth() - paddingLeft - paddingRight  -marginLeft - marginRight;  

@@ -247,7 +247,8 @@ public class WolfPlugin extends CordovaPlugin {
     {
         try {
             // Only answers a result that has the same request code, a pending callback and a
-            // non-empty permission list.
+            // non-empty permission list. Any other result gets an error only while a callback is
+            // pending; with none pending there is no one to answer.
             if (permissionsCallback != null && requestCode == REQUEST_CODE_ENABLE_PERMISSION && permissions != null && permissions.length != 0) {
                 List<String> authorizedList = new ArrayList<String>();
                 List<String> deniedList = new ArrayList<String>();
@@ -296,7 +297,7 @@ public class WolfPlugin extends CordovaPlugin {
                 }
                 // Cleared after replying so the callback is used only once.
                 permissionsCallback = null;
-            } else {
+            } else if (permissionsCallback != null) {
                 permissionError(permissionsCallback, ACTION_REQUEST_PERMISSIONS, "请求权限异常");
             }
         }catch (Exception e){

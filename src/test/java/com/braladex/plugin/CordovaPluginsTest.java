@@ -126,6 +126,9 @@ public class CordovaPluginsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("{\"action\":\"requestPermissions\",\"authorized\":false,\"forbidden\":true,\"authorizedList\":[\"" + camera
                 + "\"],\"deniedList\":[],\"forbiddenList\":[\"" + audio + "\"]}", request.next(PluginResult.Status.OK).toString());
+        // A second result (WolfPlugin's request code) finds no request pending: nothing to answer.
+        wolf.onRequestPermissionResult(55433, new String[]{camera}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(request.results.isEmpty());
 
         assertEquals("openAppSettings", exec(wolf, "openAppSettings", "[]").next(PluginResult.Status.OK).getString("action"));
         Intent settings = shadowOf(activity).getNextStartedActivity();

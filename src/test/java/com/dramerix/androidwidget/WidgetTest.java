@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -68,6 +69,17 @@ public class WidgetTest {
         tv.setText("abc"); // no room: every character wraps
         draw(parent, 0);
         assertEquals(ts * 4 * 2 + 10, tv.getMinHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myTextViewDrawsOnItsOwnCanvas() {
+        LinearLayout parent = new LinearLayout(ctx);
+        MyTextView tv = new MyTextView(ctx);
+        parent.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+        tv.setText("ab");
+        draw(parent, 500);
+        tv.draw(new Canvas(Bitmap.createBitmap(500, 400, Bitmap.Config.ARGB_8888))); // as a snapshot of the view does
     }
 
     private static void draw(View v, int width) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.dramerix.androidwidget.file.FileDownloadHelper;
 import com.dramerix.androidwidget.utils.CrashHandler;
 import com.dramerix.androidwidget.version.AppUpdateService;
 import com.dramerix.androidwidget.version.ForceUpdateDialog;
@@ -35,12 +37,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -252,6 +256,40 @@ public class CordovaChainTest extends StandInTest {
         assertEquals("100%", text(force, R.id.dialog_force_update_tv_progress));
         assertEquals("下载完成", text(ShadowDialog.getLatestDialog(), R.id.custom_dialog_title));
         assertTrue(new File(app.getExternalFilesDir(null), "O2OProvider/consumer/download/O2OProvider.apk").length() > 0);
+    }
+
+    @Test
+    public void b5_downloadThatCannotBeSavedIsAnError() throws Exception {
+        platform.putFile("/Files/a.apk", new byte[]{1, 2, 3});
+        assertTrue(new File(app.getExternalFilesDir(null), "taken").createNewFile()); // a file where the folder would go
+        Intent intent = new Intent(app, AppUpdateService.class).putExtra(AppUpdateService.INTENT_URL, server.baseUrl() + "/Files/a.apk")
+                .putExtra(AppUpdateService.INTENT_DOWNLOAD_DIR_PATH, "taken").putExtra(AppUpdateService.INTENT_DOWNLOAD_FILE_NAME, "a.apk");
+        Robolectric.buildService(AppUpdateService.class, intent).create().startCommand(0, 1);
+        until("download error", () -> ShadowToast.showedToast("新版本下载失败"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void b5_updateServiceRestartedWithoutIntentIsDestroyedCleanly() {
+        ServiceController<AppUpdateService> c = Robolectric.buildService(AppUpdateService.class).create();
+        c.get().onStartCommand(null, Service.START_FLAG_RETRY, 1); // the system restarts a sticky service so
+        c.destroy();
+    }
+
+    @Test
+    public void b5_downloadResultQueuedAfterItsHelperIsCollectedIsDropped() throws Exception {
+        platform.putFile("/Files/a.apk", new byte[]{1, 2, 3});
+        WeakReference<FileDownloadHelper> helper = download(server.baseUrl() + "/Files/a.apk");
+        for (long end = System.currentTimeMillis() + 10000; helper.get() != null && System.currentTimeMillis() < end; Thread.sleep(20))
+            System.gc();
+        assertNull(helper.get());
+        ShadowLooper.idleMainLooper(); // the progress and completion messages it queued
+    }
+
+    private WeakReference<FileDownloadHelper> download(String url) {
+        FileDownloadHelper helper = new FileDownloadHelper(app, "d", "a.apk", null);
+        helper.downloadFile(url);
+        return new WeakReference<>(helper);
     }
 
     @Test

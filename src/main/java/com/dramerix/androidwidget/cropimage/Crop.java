@@ -201,14 +201,12 @@ public class Crop {
      * @return 成功返回true，失败返回false。
      */
     public static boolean writeToTempFlie(Activity activity, Intent result, File tempFile) {
-        OutputStream out;
         boolean isSuccess = false;
         try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(result.getData());
-            out = new FileOutputStream(tempFile);
-            copyStream(inputStream, out);
-            out.close();
-            inputStream.close();
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(result.getData());
+                 OutputStream out = new FileOutputStream(tempFile)) {
+                copyStream(inputStream, out);
+            }
             // Only reached when the whole copy has finished; any exception, including a result
             // without data, is logged and gives false.
             isSuccess = true;

@@ -40,7 +40,7 @@ public class EndlessLoadingFooter extends RelativeLayout {
         mProgressBar = (ProgressBar) findViewById(R.id.endless_loading_foot_progressbar);
         mTvText = (TextView) findViewById(R.id.endless_loading_foot_tv_text);
         mIvError = (ImageView) findViewById(R.id.endless_loading_foot_iv_error);
-        mAlphaAnimation = new AlphaAnimation(0.0f, 0.0f);
+        mAlphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         mAlphaAnimation.setDuration(300);
         setOnClickListener(null);
         setState(State.Normal);

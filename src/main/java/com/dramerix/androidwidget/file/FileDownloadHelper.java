@@ -79,8 +79,7 @@ public class FileDownloadHelper {
                                 int msg = MSG_DOWNLOAD_ERROR;
                                 if (context.status().code() == 200 && context.data() != null) {
                                     byte[] respose = context.data();
-                                    if (respose != null) {
-                                        byte2File(respose, filePath, fileName);
+                                    if (respose != null && byte2File(respose, filePath, fileName)) {
                                         msg = 1;
                                     }
                                 }
@@ -115,7 +114,10 @@ public class FileDownloadHelper {
         return TextUtils.isEmpty(url) || (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName));
     }
 
-    public void byte2File(byte[] buf, String filePath, String fileName) {
+    /**
+     * @return false when the file could not be created or written
+     */
+    public boolean byte2File(byte[] buf, String filePath, String fileName) {
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
 
@@ -160,9 +162,11 @@ public class FileDownloadHelper {
             fos = new FileOutputStream(tempFile);
             bos = new BufferedOutputStream(fos);
             bos.write(buf);
-
+            bos.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (bos != null) {
                 try {
@@ -222,6 +226,9 @@ public class FileDownloadHelper {
         @Override
         public void handleMessage(Message msg) {
             FileDownloadHelper theInstance = mWeakReference.get();
+            if (theInstance == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_UPDATE_PROGRESS:
                     theInstance.updateProgress((Progress)msg.obj);

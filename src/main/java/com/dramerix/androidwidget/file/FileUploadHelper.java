@@ -146,17 +146,16 @@ public class FileUploadHelper {
                                         String strMsg;
                                         try {
                                             LogEx.d(TAG, "upload url " + new String(context.uri()));
-                                            // The decoded header is only logged here and does not
-                                            // decide success or failure.
+                                            // The decoded header is only logged here.
                                             strMsg = getErrorMessage((HttpContext) context);
                                             LogEx.d(TAG, "upload data " + strMsg);
-                                            // If decoding throws, completion is still reported and
-                                            // fileUrl keeps its earlier value.
+                                            // If either decoding throws, an error is reported
+                                            // rather than completion with an old fileUrl.
                                             fileUrl = new String(context.data(), context.encoding());
+                                            msgWhat = FileUploadHelper.MSG_UPLOAD_COMPLETE;
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        msgWhat = FileUploadHelper.MSG_UPLOAD_COMPLETE;
                                     }
                                 }
                             }

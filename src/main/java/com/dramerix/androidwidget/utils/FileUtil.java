@@ -89,8 +89,11 @@ public class FileUtil {
             // two-byte length prefix, and content over 65535 encoded bytes throws, which also
             // returns OTHER_EXCEPTION.
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(fileRecord));
-            dos.writeUTF(strContent);
-            dos.close();
+            try {
+                dos.writeUTF(strContent);
+            } finally {
+                dos.close();
+            }
         } catch (FileNotFoundException e) {
             StackTraceElement[] arr = e.getStackTrace();
             for (StackTraceElement stack : arr) {

@@ -202,8 +202,8 @@ public class MyActivityManager {
             List<Activity> targetActivityList = new ArrayList<Activity>();
 
             Activity tempActivity;
-            // The walk goes from the top, and kept activities are pushed back in that order,
-            // reversing them. For example, [A, B, C] keeping A and C becomes [C, A].
+            // The walk goes from the top, and kept activities are pushed back bottom first, keeping
+            // their order. For example, [A, B, C] keeping A and C becomes [A, C].
             while (activityStack.size() > 0) {
 
                 tempActivity = getLastActivity();
@@ -214,7 +214,7 @@ public class MyActivityManager {
                         tempActivity.finish();
                         activityStack.remove(tempActivity);
                     } else {
-                        targetActivityList.add(tempActivity);
+                        targetActivityList.add(0, tempActivity);
                         activityStack.remove(tempActivity);
                     }
                 } else {

@@ -212,7 +212,7 @@ public final class TimeUtil {
 		 * @throws AssertionError
 		 */
 		public void setYear(int iYear) throws AssertionError {
-			assert ((iYear >= 0) && (iYear <= 23));
+			assert (iYear >= 0);
 			m_iYear = iYear;
 		}
 	}
@@ -859,14 +859,16 @@ public final class TimeUtil {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar cal = Calendar.getInstance();
 			// parse(String) reads only the leading "yyyy-MM-dd" and ignores trailing text such as
-			// " 10:10:10", so main's string call also prints 7. Any exception is swallowed and 0
-			// is returned.
+			// " 10:10:10", so main's string call also prints 7. A string that does not parse throws
+			// ParseException; any other exception is swallowed and 0 is returned.
 			cal.setTime(sdf.parse(smdate));
 			long time1 = cal.getTimeInMillis();
 			cal.setTime(sdf.parse(bdate));
 			long time2 = cal.getTimeInMillis();
 			day = Integer.parseInt(String.valueOf((time2 - time1)
 					/ (1000 * 3600 * 24)));
+		} catch (ParseException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -65,8 +65,11 @@ public class AppUpdateService extends Service {
 
 	@Override
 	public void onDestroy() {
-		mFileDownloadHelper.cancelDownload();
-		mNotificationManager.cancel(notificationId);
+		// A restart with a null intent sets up neither the download nor the notification.
+		cancelDownload();
+		if (mNotificationManager != null) {
+			mNotificationManager.cancel(notificationId);
+		}
 		unRegisterReceiver();
 		super.onDestroy();
 	}

@@ -227,6 +227,7 @@ public class ForceUpdateDialog extends Dialog {
                         @Override
                         public void onClick(View view) {
                             if (!ButtonUtil.isFastDoubleClick()) {
+                                dismiss();
                                 exitApplication();
                             }
                         }

@@ -57,6 +57,7 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
     }
 
     public void setItems(List<T> itemList) {
+        this.items = null;
         this.itemList = itemList;
     }
 
