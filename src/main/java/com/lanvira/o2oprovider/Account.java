@@ -96,7 +96,7 @@ public class Account {
     private static final String KEY_H5URL = "KEY_H5URL";
     private static final String KEY_ISLOCALH5 = "KEY_ISLOCALH5";
 
-    private static final String KEY_PUSHID = "";
+    private static final String KEY_PUSHID = "KEY_PUSHID";
 
     /**
      * Persists only companyId; every other field has its own setter. All methods here open the
@@ -141,6 +141,7 @@ public class Account {
         testUrl = sf.getString(KEY_TESTURL, "https://app.example/");
         h5Url = sf.getString(KEY_H5URL, "https://app.example/client");
         isLocalH5 = sf.getBoolean(KEY_ISLOCALH5, true);
+        pushId = sf.getString(KEY_PUSHID, "");
     }
 
     /**

@@ -44,8 +44,11 @@ public class MyAdapter extends BaseQuickAdapter<CommListBean, BaseViewHolder> {
                 .setText(R.id.home_list_date, "上架日期：" + item.getOnLineTime())
                 .setText(R.id.commodity_identification, "  " + typeMap.get(item.getType()) + "  ");
         // getType() can be null, so it is checked before unboxing to avoid a NullPointerException.
+        // Rows are recycled, so other types set the layout's own label back.
         if (item.getType() != null && item.getType() == 1) {
             helper.setText(R.id.commodity_price, "拼团金额");
+        } else {
+            helper.setText(R.id.commodity_price, "平台价");
         }
 
         // Rows are recycled, so both branches set both views, leaving exactly one of xj_rl and

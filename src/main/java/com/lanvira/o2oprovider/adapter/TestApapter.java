@@ -296,7 +296,8 @@ public class TestApapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                         helper.setTextColor(R.id.order_item_status, Color.parseColor("#19C5C5"));
                         helper.setBackgroundRes(R.id.order_item_status,R.drawable.hx_two);
                         helper.setText(R.id.order_item_time, "核销日期:" + threeBean.getUsedTime());
-                        helper.setGone(R.id.order_item_code,true);
+                        // The code line stays hidden when there is no write-off code.
+                        helper.setGone(R.id.order_item_code, !TextUtils.isEmpty(threeBean.getWriteOffCode()));
                     } else {  // 0.未核销
                         // For a group order, "pending" shows only when used is 0 and status is 1
                         // or 2. Anything else, for example used 2, hides the coupon block.
@@ -306,7 +307,7 @@ public class TestApapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                             helper.setTextColor(R.id.order_item_status, Color.parseColor("#E93B52"));
                             helper.setBackgroundRes(R.id.order_item_status,R.drawable.hx_back_one);
                             helper.setText(R.id.order_item_time, "购买日期:" + threeBean.getCreateTime());
-                            helper.setGone(R.id.order_item_code,true);
+                            helper.setGone(R.id.order_item_code, !TextUtils.isEmpty(threeBean.getWriteOffCode()));
                         } else {
                             // 将原先 未核销的全部置为空
                             showCouponCode(false,helper);

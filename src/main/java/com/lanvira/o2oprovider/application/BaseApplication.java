@@ -187,8 +187,11 @@ public class BaseApplication extends Application implements CrashHandler.OnCrash
                             e.printStackTrace();
                         }
                         try {
-                            fOut.flush();
-                            fOut.close();
+                            // fOut stays null when the file could not be opened.
+                            if (fOut != null) {
+                                fOut.flush();
+                                fOut.close();
+                            }
                             bitmap.recycle();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -200,12 +203,14 @@ public class BaseApplication extends Application implements CrashHandler.OnCrash
     }
 
     /**
-     * Images are cached on disk under the app's external files dir with no size limit, named by
+     * Images are cached on disk under the app's external files dir (the internal files dir while
+     * external storage is unavailable) with no size limit, named by
      * MD5 of the URL. LIFO loads the most recently requested image first. Thread priority is
      * NORM_PRIORITY - 2 = 3. The memory cache is 2 * 1024 * 1024 = 2,097,152 bytes.
      */
     public void initImageLoader(Context context) {
-        final String downloadPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator;
+        File externalDir = context.getExternalFilesDir(null);
+        final String downloadPath = (externalDir != null ? externalDir : context.getFilesDir()).getAbsolutePath() + File.separator;
         File cacheDir = new File(downloadPath + "O2OProvider/consumer/cache/images");
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .discCache(new UnlimitedDiscCache(cacheDir))

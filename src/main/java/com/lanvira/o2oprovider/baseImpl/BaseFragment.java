@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
     /**
-     * Created once per fragment instance in onCreate, not again when the view is rebuilt.
+     * Created in onCreate and again whenever the view is rebuilt, since onDestroyView detaches it.
      */
     protected P presenter;
 
@@ -78,6 +78,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             initWidget(root);
             mRoot = root;
         } else {
+            // The view is rebuilt: onDestroyView detached the previous presenter.
+            presenter = initPresenter();
             if (mRoot.getParent() != null) {
                 //把当前的跟及时从父控件中移除
                 ((ViewGroup) mRoot.getParent()).removeView(mRoot);

@@ -60,6 +60,8 @@ public class QueryConfigBusiness extends BaseBusiness {
 
     private void testQuery() {
 
+        // Pending like a real request, so query() refuses a second call until querySuccess.
+        startRequest();
         // new Handler() binds to the calling thread's Looper, so query() must run on a Looper
         // thread. The test result is a Version whose only field set is Config.
         new Handler().postDelayed(new Runnable() {

@@ -104,6 +104,9 @@ public class CustomDialog extends Dialog {
         if (yesStr != null) {
             yes.setText(yesStr);
         }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         // Applied even if setLogo was never called, so the image gets resource id 0.
         iv.setImageResource(drawable);
     }

@@ -119,8 +119,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // getData appends with addAll, so the list is cleared first; without it every
-                // pull-to-refresh would duplicate the rows.
+                // pull-to-refresh would duplicate the rows. The adapter shows mDatas, so it is told.
                 mDatas.clear();
+                myAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -196,13 +197,14 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new io.reactivex.functions.Consumer<Result<NewHomeDataBean>>() {
                                @Override
                                public void accept(Result<NewHomeDataBean> result) throws Exception {
+                                   // Every answer ends a pull-to-refresh.
+                                   smartRefreshLayout.finishRefresh();
                                    if (result.getCode() == 200) {
                                        // Everything below, including the header figures and the
                                        // saved hours and payment method, updates only when the
                                        // response carries a write-off list.
                                        if (result.getData().getWriteOffListDto() != null) {
                                            mDatas.addAll(result.getData().getWriteOffListDto());
-                                           smartRefreshLayout.finishRefresh();
                                            myAdapter.setNewData(mDatas);
                                            // The empty-state layout is attached only when the list
                                            // ends up with no rows.
@@ -259,6 +261,7 @@ public class HomeFragment extends BaseFragment {
                         , new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
+                                smartRefreshLayout.finishRefresh();
                                 showErrorDialog(0, ExceptionHandle.handleException(throwable));
                             }
                         }));

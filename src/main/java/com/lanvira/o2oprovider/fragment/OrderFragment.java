@@ -127,8 +127,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int i) {
-                // Page 0 falls to changeType's default case and leaves the tab colours as they
-                // are.
+                // Page 0 falls to changeType's default case, which greys all three status tabs.
                 changeType(i);
             }
 
@@ -232,8 +231,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Only values 1 to 3 recolour the tabs, one blue and the other two grey. Any other value,
-     * including page 0, changes nothing. orderAllTv is never recoloured here.
+     * Values 1 to 3 make one tab blue and the other two grey. Any other value, including page 0,
+     * greys all three. orderAllTv is never recoloured here.
      */
     private void changeType(int type) {
         switch (type) {
@@ -258,6 +257,9 @@ public class OrderFragment extends BaseFragment {
 
             default:
 
+                orderTwo.setTextColor(Color.parseColor("#343434"));
+                orderThree.setTextColor(Color.parseColor("#343434"));
+                orderFour.setTextColor(Color.parseColor("#343434"));
                 break;
         }
     }

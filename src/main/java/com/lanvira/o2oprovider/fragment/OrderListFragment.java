@@ -336,6 +336,13 @@ public class OrderListFragment extends BaseFragment {
                                            testAdapter.notifyDataSetChanged();
                                        }
                                    } else {
+                                       // Page 1 closes the refresh indicator; a later page is
+                                       // asked for again by the next load-more.
+                                       if (pageIndex == 1) {
+                                           smartRefreshLayout.finishRefresh();
+                                       } else {
+                                           pageIndex--;
+                                       }
                                        showErrorDialog(0, result.getMsg());
                                    }
                                }
@@ -343,12 +350,16 @@ public class OrderListFragment extends BaseFragment {
                                @Override
                                public void accept(@NonNull Throwable throwable) throws Exception {
                                    // Closes whichever indicator is running, so a failed request
-                                   // does not leave the spinner up.
+                                   // does not leave the spinner up. A failed later page is asked
+                                   // for again by the next load-more.
                                    if (smartRefreshLayout.isRefreshing()) {
                                        smartRefreshLayout.finishRefresh();
                                    }
                                    if (smartRefreshLayout.isLoading()) {
                                        smartRefreshLayout.finishLoadmore();
+                                   }
+                                   if (pageIndex > 1) {
+                                       pageIndex--;
                                    }
                                    showErrorDialog(0, ExceptionHandle.handleException(throwable));
                                }

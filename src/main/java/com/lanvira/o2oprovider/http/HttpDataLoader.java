@@ -311,14 +311,19 @@ public class HttpDataLoader {
         conn.setRequestMethod("GET");
         // Bounds only connecting, at 5 s; reading has no timeout set here.
         conn.setConnectTimeout(5000);
-        // 获取网页返回的输入流
-        InputStream inStream = conn.getInputStream();
-        // 将输入流转换成byte型的数据
-        byte[] data = readInputStream(inStream);
-        // 将byte型的数据转换成字符串, 指定为编码格式
-        String html = new String(data, "utf-8");
-        // The body is decoded as UTF-8 regardless of the response charset.
-        return html;
+        try {
+            // 获取网页返回的输入流
+            InputStream inStream = conn.getInputStream();
+            // 将输入流转换成byte型的数据
+            byte[] data = readInputStream(inStream);
+            // 将byte型的数据转换成字符串, 指定为编码格式
+            String html = new String(data, "utf-8");
+            // The body is decoded as UTF-8 regardless of the response charset.
+            return html;
+        } finally {
+            // Runs on a failed read too; disconnecting releases the stream and the socket.
+            conn.disconnect();
+        }
     }
 
         // 处理从网页中的获取的输入流

@@ -9,6 +9,7 @@ import boby.com.common.utils.L;
 
 import com.blankj.utilcode.util.FileIOUtils;
 
+import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -46,7 +47,7 @@ public class DownloadH5FileService extends IntentService {
                 L.d("onResponse---------------->"+ response.body().contentLength());
                 // The whole body is read into memory with bytes() before writing, so
                 // contentLength() above is only logged and not used to size anything.
-                FileIOUtils.writeFileFromBytesByStream(getFilesDir().getAbsolutePath(), response.body().bytes(), new FileIOUtils.OnProgressUpdateListener() {
+                FileIOUtils.writeFileFromBytesByStream(getFilesDir().getAbsolutePath() + File.separator + "temp.zip", response.body().bytes(), new FileIOUtils.OnProgressUpdateListener() {
                     @Override
                     public void onProgressUpdate(double progress) {
                         L.d("progress------------------->"+ progress);

@@ -18,8 +18,9 @@ public class AssetUtils {
      * 将assets里的文件复制到应用内部存储目录
      * @param context 上下文
      * @param oldPath assets下的路径 Tip -> apk/html/index.html
+     * @return false when a copy failed; the H5 version is then not recorded
      */
-    public synchronized static void copyAssetsDir2Phone(Context context, String oldPath) {
+    public synchronized static boolean copyAssetsDir2Phone(Context context, String oldPath) {
         try {
             String[] fileList = context.getAssets().list(oldPath);//获取assets目录下的所有文件及目录名
             // list() returns no entries for a plain file, so it goes to the file branch. An empty
@@ -29,14 +30,19 @@ public class AssetUtils {
                 // The directory is created before recursing so that child files have a parent to
                 // be written into.
                 file.mkdirs();//如果文件夹不存在，则递归创建
+                // A failed child does not stop its siblings, but keeps the version unrecorded.
+                boolean copied = true;
                 for (String fileName : fileList) {
                     // Appends the child name, recurses, then strips the last segment so the next
                     // sibling starts from the same parent path, e.g. "apk/html" ->
                     // "apk/html/index.html" -> "apk/html".
                     oldPath = oldPath + File.separator + fileName;
-                    copyAssetsDir2Phone(context, oldPath);
+                    copied = copyAssetsDir2Phone(context, oldPath) && copied;
                     oldPath = oldPath.substring(0, oldPath.lastIndexOf(File.separator));
                     Log.e("oldPath", oldPath);
+                }
+                if (!copied) {
+                    return false;
                 }
             } else {               //如果是文件
                 InputStream inputStream = context.getAssets().open(oldPath);
@@ -61,9 +67,11 @@ public class AssetUtils {
             }
             /** 拷贝结束后,记录当前H5的版本号 */
             VersionStore.updateCurrentH5Version(Constants.PACKAGE_H5_VERSION);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

@@ -141,4 +141,18 @@ public class CommodityFragmentTest extends NativeTestBase {
         keyword.setText("没有这个商品");
         waitFor("empty view", () -> list.getAdapter().getItemViewType(0) == MyAdapter.EMPTY_VIEW);
     }
+
+    @Test
+    public void rowRecycledFromAGroupBuyGoodsShowsThePlatformPrice() {
+        click(root, R.id.comm_search);
+        Activity search = start(SearchActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        RecyclerView list = search.findViewById(R.id.recyler_search_list);
+        EditText keyword = search.findViewById(R.id.et_search_keyword_task);
+        keyword.setText("拼团大米");
+        waitFor("group-buy goods", () -> adapter(list).getData().size() == 1);
+        assertEquals("拼团金额", ((TextView) row(list, 0).findViewById(R.id.commodity_price)).getText().toString());
+        keyword.setText("咖啡");
+        waitFor("local goods", () -> adapter(list).getData().size() == 1 && adapter(list).getData().get(0).getId() == 1);
+        assertEquals("平台价", ((TextView) row(list, 0).findViewById(R.id.commodity_price)).getText().toString());
+    }
 }

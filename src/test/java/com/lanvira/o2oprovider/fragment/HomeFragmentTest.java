@@ -136,6 +136,24 @@ public class HomeFragmentTest extends NativeTestBase {
     }
 
     @Test
+    public void refusedRefreshEndsAndTheListShowsNoStaleRows() {
+        View decor = main.getWindow().getDecorView();
+        Runnable frame = () -> { // lays out only the views that asked for it
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        };
+        frame.run();
+        assertEquals(3, list().getChildCount());
+        com.lanvira.o2oprovider.Account.shopCode = "S002"; // not this user's shop: the stand-in refuses
+        SmartRefreshLayout refresh = main.findViewById(R.id.home_smart_refresh);
+        refresh.autoRefresh();
+        waitFor("refusal", () -> "无权访问该店铺".equals(latestTip()));
+        assertFalse(refresh.isRefreshing());
+        frame.run();
+        assertEquals(list().getAdapter().getItemCount(), list().getChildCount());
+    }
+
+    @Test
     public void scanWithoutCameraPermissionExplainsThenAsks() {
         // the platform's entry for CAMERA, which the reason dialog lists (Robolectric's package manager has none)
         PermissionInfo camera = new PermissionInfo();

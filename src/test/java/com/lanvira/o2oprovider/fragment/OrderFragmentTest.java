@@ -29,6 +29,7 @@ import com.lanvira.o2oprovider.adapter.TestApapter;
 import com.lanvira.o2oprovider.model.OrderListOneBean;
 import com.lanvira.o2oprovider.model.OrderListThreeBean;
 import com.lanvira.o2oprovider.model.OrderListTwoBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,6 +190,29 @@ public class OrderFragmentTest extends NativeTestBase {
         assertEquals("order/order-detail?id=O1011", nextStarted(main, ChatWebviewActivity.class).getStringExtra("httpurl"));
         row(list, 2).performClick();
         assertEquals("/order/order-detail?id=O1011-1", nextStarted(main, ChatWebviewActivity.class).getStringExtra("httpurl"));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainAndARefusedRefreshEnds() {
+        openOrders();
+        RecyclerView list = list(0);
+        SmartRefreshLayout refresh = ((View) list.getParent()).findViewById(R.id.smart_refresh_layout);
+        api.expire(com.lanvira.o2oprovider.Account.ykhToken);
+        layout();
+        list.scrollBy(0, 100000);
+        waitFor("page 2 refused", () -> "token已过期".equals(latestTip()));
+        loginAs("10000000001", "S001"); // a new token
+        layout();
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitFor("page 2", () -> codes(list).size() == 16);
+        assertEquals(2, api.calls("pageNum=2").size());
+
+        api.expire(com.lanvira.o2oprovider.Account.ykhToken);
+        Dialog before = ShadowDialog.getLatestDialog();
+        refresh.autoRefresh();
+        waitFor("refresh refused", () -> ShadowDialog.getLatestDialog() != before);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -193,8 +193,8 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 	public View showLoadingView(String resMsg) {
 		MyAnimationUtils.alphaShowLayout(mRlayoutLoding);
 		// With the button row visible, the icon and an empty message fade out; otherwise they
-		// vanish at once. A non-empty message keeps its current visibility and only its text
-		// changes.
+		// vanish at once and a non-empty message is shown. With the button row visible, a
+		// non-empty message keeps its current visibility and only its text changes.
 		if (mLlayoutBtn.getVisibility() == VISIBLE) {
 			MyAnimationUtils.alphaHideLayout(mIvIcon);
 			if (TextUtils.isEmpty(resMsg)) {
@@ -204,6 +204,8 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 			mIvIcon.setVisibility(GONE);
 			if (TextUtils.isEmpty(resMsg)) {
 				mTvMessage.setVisibility(GONE);
+			} else {
+				mTvMessage.setVisibility(VISIBLE);
 			}
 		}
 		mTvMessage.setText(resMsg);
