@@ -149,4 +149,18 @@ public class CommodityFragmentTest extends NativeTestBase {
         refresh.autoRefresh();
         waitFor("refresh ended with the error shown", () -> !refresh.isRefreshing() && "网络连接失败，请检查网络".equals(latestTip()));
     }
+
+    @Test
+    public void rowRecycledFromAGroupBuyGoodsShowsThePlatformPrice() {
+        click(root, R.id.comm_search);
+        Activity search = start(SearchActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        RecyclerView list = search.findViewById(R.id.recyler_search_list);
+        EditText keyword = search.findViewById(R.id.et_search_keyword_task);
+        keyword.setText("拼团大米");
+        waitFor("group-buy goods", () -> adapter(list).getData().size() == 1);
+        assertEquals("拼团金额", ((TextView) row(list, 0).findViewById(R.id.commodity_price)).getText().toString());
+        keyword.setText("咖啡");
+        waitFor("local goods", () -> adapter(list).getData().size() == 1 && adapter(list).getData().get(0).getId() == 1);
+        assertEquals("平台价", ((TextView) row(list, 0).findViewById(R.id.commodity_price)).getText().toString());
+    }
 }
