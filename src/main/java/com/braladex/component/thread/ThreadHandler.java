@@ -35,7 +35,7 @@ public class ThreadHandler<TContext>
 	}	
 
 	private TContext _context;
-	private State _state;
+	private volatile State _state;
 	private Exception _error;
 	
 	private ThreadSynchronizer _synchronizer;
@@ -100,7 +100,7 @@ public class ThreadHandler<TContext>
 		return _event;
 	}
 
-	public void start()
+	public synchronized void start()
 	{
 		if (_state != State.Prepare && _state != State.Run)
 		{
@@ -143,7 +143,8 @@ public class ThreadHandler<TContext>
 										_event.fireEvent(ThreadHandler.this, new StateChangeEventArgs(_state, State.Complete));
 									}
 
-									_synchronizer.set();
+									if (_synchronizer != null)
+										_synchronizer.set();
 									return;
 								}
 							} catch (Exception exception_) {
@@ -158,7 +159,8 @@ public class ThreadHandler<TContext>
 						_event.fireEvent(ThreadHandler.this, new StateChangeEventArgs(_state, State.Exception));
 					}
 
-					_synchronizer.set();
+					if (_synchronizer != null)
+						_synchronizer.set();
 				}});
 
 			_stop = new Callback.SingleParameterCallback<ThreadHandler<TContext>>()
@@ -202,7 +204,7 @@ public class ThreadHandler<TContext>
 		_complete = null;
 		_connection = null;
 
-		if (_stop != null)
+		if (_stop != null && _state != State.Complete && _state != State.Exception)
 		{
 			_stop.invoke(this);
 			_stop = null;

@@ -112,6 +112,5 @@ public abstract class ThreadService
 		_service = null;
 		
 		_event.clearEventHandler();
-		_event = null;
 	}
 }

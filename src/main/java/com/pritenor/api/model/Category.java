@@ -3,13 +3,14 @@ package com.pritenor.api.model;
 import com.pritenor.api.parser.JsonDecoder;
 import com.google.gson.annotations.JsonAdapter;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Gson fills these public fields by name, so with its default naming the capitalised names must
  * match the JSON keys exactly.
  */
-public class Category {
+public class Category implements Serializable {
     public int Id;
     public String Name;
     public String Code;

@@ -3,13 +3,14 @@ package com.pritenor.api.model;
 import com.pritenor.api.parser.JsonDecoder;
 import com.google.gson.annotations.JsonAdapter;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Security is a primitive boolean, so an absent value decodes as false. Unlike most models there
  * are no linked Info objects, and dates use DateTypeAdapter.
  */
-public class Website {
+public class Website implements Serializable {
      //Y   N  主键
      public int Id;
      //Y   N  名称

@@ -98,6 +98,8 @@ public class JsonDecoder implements Decoder
                 catch (ParseException e)
                 {
                     e.printStackTrace();
+                    // The string is already consumed, so an unparsable date counts as none too.
+                    return null;
                 }
             }
 

@@ -7,9 +7,12 @@ import com.braladex.component.cryptography.Base64;
 import com.pritenor.api.model.CategoryItem;
 import com.pritenor.api.model.Version;
 import com.pritenor.api.model.VersionPagedResult;
+import com.pritenor.api.parser.JsonDecoder;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 
 import standin.StandInTest;
@@ -85,5 +88,15 @@ public class VersionServiceTest extends StandInTest {
         Reply<Version> missing = call((ok, fail) -> VersionService.Get(get("ApplicationCategory_None"), ok, fail));
         assertNull(missing.result);
         assertEquals(200, missing.context.status().code());
+    }
+
+    @Test
+    public void decodedCategoryItemReadsAnOddDateAsNoneAndSerializes() throws Exception {
+        CategoryItem item = JsonDecoder.decode("{\"Id\":7,\"SubmitTime\":\"06/05/2020\",\"Name\":\"Android\","
+                + "\"CategoryInfo\":{\"Id\":3,\"Name\":\"Application\",\"WebsiteInfo\":{\"Id\":1}}}", CategoryItem.class);
+        assertEquals("Android", item.Name);
+        assertNull(item.SubmitTime);
+        assertEquals("Application", item.CategoryInfo.Name);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(item);
     }
 }

@@ -15,7 +15,9 @@ import com.braladex.component.thread.ThreadAccessor;
 import com.braladex.component.thread.ThreadHandler;
 import com.braladex.component.thread.ThreadSynchronizer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -357,11 +359,14 @@ public class HttpCommunicator implements Communicator {
                                     }
                                 }, new Callback.SingleParameterCallback<ThreadHandler<DownloadTask>>() {
                                     @Override
-                                    public void invoke(ThreadHandler<DownloadTask> handler) {
+                                    public void invoke(ThreadHandler<DownloadTask> task) {
                                         // A failing task cancels the progress timer before
-                                        // reporting the error.
+                                        // reporting the error, then ends the whole download as
+                                        // the retry check above does.
                                         timer.get().cancel();
-                                        exception.invoke(handler.context().response(), handler.Error());
+                                        exception.invoke(task.context().response(), task.Error());
+                                        handler.stop();
+                                        handler.getStateChangeEvent().fireEvent(handler, new ThreadHandler.StateChangeEventArgs(handler.state(), ThreadHandler.State.Exception));
                                     }
                                 });
                                 tasks.add(task);
@@ -660,8 +665,7 @@ public class HttpCommunicator implements Communicator {
             @Override
             public void write(byte[] buffer) throws IOException {
                 super.write(buffer);
-                _bytes += buffer.length;
-                uploadProgress();
+                /* Caution: as above, the bytes are already counted by write(int). */
             }
 
             private void uploadProgress() {
@@ -792,6 +796,20 @@ public class HttpCommunicator implements Communicator {
             // stays null.
             if (response.status().code() == 200) {
                 _totalBytes = connection.getContentLength();
+                InputStream body = null;
+                if (_totalBytes < 0) {
+                    // Without a Content-Length (a chunked reply) the whole body is read first, and
+                    // its length is what the slices below are cut from.
+                    ByteArrayOutputStream swap = new ByteArrayOutputStream();
+                    InputStream stream = connection.getInputStream();
+                    byte[] buffer = new byte[_bufferSize];
+                    int count;
+                    while ((count = stream.read(buffer, 0, buffer.length)) > 0)
+                        swap.write(buffer, 0, count);
+                    stream.close();
+                    body = new ByteArrayInputStream(swap.toByteArray());
+                    _totalBytes = swap.size();
+                }
                 // Slice bounds come from one formula, so slice i ends exactly where slice i+1
                 // starts and the slices add up to the whole body. For 1000 bytes and 3 tasks the
                 // ranges are 0-333, 333-666 and 666-1000, giving 333, 333 and 334 bytes.
@@ -802,7 +820,7 @@ public class HttpCommunicator implements Communicator {
                     // Every task requests the whole resource and reads it from the first byte. The
                     // slice is reached by reading and discarding the bytes before it, not by a
                     // range request.
-                    InputStream stream = connection.getInputStream();
+                    InputStream stream = body != null ? body : connection.getInputStream();
                     /* Skip to the part this task is responsible for. */
                     skip(stream, start);
 
@@ -814,6 +832,8 @@ public class HttpCommunicator implements Communicator {
                     while (_bytes < response._data.length && !Thread.currentThread().isInterrupted()) {
                         /* 读取Buffer中的数据到缓存块中. */
                         length = stream.read(buffer, 0, Math.min(response._data.length - _bytes, buffer.length));
+                        if (length < 0)
+                            throw new EOFException("Stream ended before the slice was filled");
                         /* 拷贝缓存块到数组中. */
                         System.arraycopy(buffer, 0, response._data, _bytes, length);
                         _bytes += length;

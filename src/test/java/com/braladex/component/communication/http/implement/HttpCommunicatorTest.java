@@ -7,6 +7,7 @@ import com.braladex.component.communication.http.annotation.HttpHost;
 import com.braladex.component.communication.http.annotation.HttpParameter;
 import com.braladex.component.communication.http.annotation.HttpPortal;
 import com.braladex.component.thread.ThreadHandler;
+import com.braladex.component.thread.ThreadService;
 import com.pritenor.api.host.Endpoint;
 import com.pritenor.api.host.UploadFileEndpoint;
 import com.pritenor.api.parser.JsonEncoder;
@@ -14,6 +15,7 @@ import com.pritenor.api.parser.JsonEncoder;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -130,5 +132,51 @@ public class HttpCommunicatorTest extends StandInTest {
         assertNotEquals(200, response.get().status().code());
         assertEquals(reports, progress.size());
         assertTrue(progress.get(reports - 1).bytes() < 200_000);
+    }
+
+    @Test
+    public void downloadReadsAChunkedReplyAndEndsWhenATaskFails() throws Exception {
+        byte[] file = bytes(50_000);
+        server.context("/chunked", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+        });
+        AtomicReference<Context> response = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        HttpCommunicator.download(new HttpContext("https://download.platform.example/chunked"), p -> { },
+                context -> { response.set(context); done.countDown(); }, (context, e) -> done.countDown());
+        await(done);
+        assertArrayEquals(file, response.get().data());
+
+        // The body stops after 1000 of its 100000 bytes, so the task fails.
+        server.context("/cut", ex -> {
+            ex.sendResponseHeaders(200, 100_000);
+            ex.getResponseBody().write(file, 0, 1000);
+            ex.close();
+        });
+        CountDownLatch failed = new CountDownLatch(1), ended = new CountDownLatch(1);
+        ThreadHandler<Context> handler = HttpCommunicator.download(new HttpContext("https://download.platform.example/cut"), p -> { },
+                context -> { response.set(context); ended.countDown(); }, (context, e) -> failed.countDown());
+        await(failed);
+        await(ended);
+        assertNotEquals(200, response.get().status().code());
+        for (int i = 0; i < 50 && handler.state() != ThreadHandler.State.Exception; i++)
+            Thread.sleep(100);
+        assertEquals(ThreadHandler.State.Exception, handler.state());
+    }
+
+    @Test
+    public void releasedHandlerEndsCompleteAfterThreadServiceShutdown() throws Exception {
+        ThreadService.getExecutorService();
+        ThreadService.shutdown();
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadHandler<String> handler = new ThreadHandler<>("task", h -> Thread.sleep(100), h -> done.countDown(), null);
+        handler.release();
+        handler.start();
+        await(done);
+        Thread.sleep(200);
+        assertEquals(ThreadHandler.State.Complete, handler.state());
     }
 }
