@@ -80,7 +80,7 @@ public class FileDownloadHelper {
                                 if (context.status().code() == 200 && context.data() != null) {
                                     byte[] respose = context.data();
                                     if (respose != null && byte2File(respose, filePath, fileName)) {
-                                        msg = 1;
+                                        msg = MSG_DOWNLOAD_COMPLETE;
                                     }
                                 }
                                 message = myHandler.obtainMessage(msg);
@@ -93,8 +93,7 @@ public class FileDownloadHelper {
                                 @Override
                                 public void invoke(Context context, Exception exception) {
                                     LogEx.d(TAG, "newDownFile Exception");
-                                    Message message = new Message();
-                                    message = myHandler.obtainMessage(3);
+                                    Message message = myHandler.obtainMessage(MSG_DOWNLOAD_ERROR);
                                     myHandler.sendMessage(message);
                                 }
                             }
