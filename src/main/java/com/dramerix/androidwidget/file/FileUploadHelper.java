@@ -131,7 +131,6 @@ public class FileUploadHelper {
                 }, new Callback.SingleParameterCallback<Context>() {
                     @Override
                     public void invoke(Context context) {
-                        Message msg = new Message();
                         int msgWhat = FileUploadHelper.MSG_UPLOAD_ERROR;
                         // After a cancel the result is dropped, and the listener gets neither
                         // success nor error.
@@ -140,12 +139,11 @@ public class FileUploadHelper {
                             // reported as an error.
                             if (context.status().code() == 200) {
                                 if (context.data() != null) {
-                                    byte[] rspMsg = null;
-                                    rspMsg = context.data();
+                                    byte[] rspMsg = context.data();
                                     if (rspMsg != null) {
                                         String strMsg;
                                         try {
-                                            LogEx.d(TAG, "upload url " + new String(context.uri()));
+                                            LogEx.d(TAG, "upload url " + context.uri());
                                             // The decoded header is only logged here.
                                             strMsg = getErrorMessage((HttpContext) context);
                                             LogEx.d(TAG, "upload data " + strMsg);
@@ -166,7 +164,7 @@ public class FileUploadHelper {
                                     uploadError();
                                 }
                             }else{
-                                msg = myHandler.obtainMessage(msgWhat);
+                                Message msg = myHandler.obtainMessage(msgWhat);
                                 myHandler.sendMessage(msg);
                             }
                         }
@@ -176,8 +174,7 @@ public class FileUploadHelper {
                     public void invoke(Context context, Exception t) {
                         LogEx.d(TAG, "newUploadFile Exception");
                         if(needCallbackUI) {
-                            Message msg = new Message();
-                            msg = myHandler.obtainMessage(FileUploadHelper.MSG_UPLOAD_ERROR);
+                            Message msg = myHandler.obtainMessage(FileUploadHelper.MSG_UPLOAD_ERROR);
                             myHandler.sendMessage(msg);
                         }else{
                             uploadError();
@@ -194,7 +191,7 @@ public class FileUploadHelper {
     public static String getErrorMessage(HttpContext context) {
         String message = "";
         if (context.headers().get("Message") != null) {
-            message = Base64.decodeString(((String) context.headers().get("Message")).toString()).toString();
+            message = Base64.decodeString(context.headers().get("Message"));
         }
         return message;
     }
