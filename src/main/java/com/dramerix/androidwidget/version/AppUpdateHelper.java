@@ -114,8 +114,8 @@ public class AppUpdateHelper {
 		boolean needUpdate = false;
 		try {
 			if (version != null) {
-				info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 16384);
-				int curVersionCode = (int) info.versionCode;
+				info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+				int curVersionCode = info.versionCode;
 				LogEx.d(TAG, "curVersionCode=" + curVersionCode);
 				if (version.Number > curVersionCode) {
 					needUpdate = true;
