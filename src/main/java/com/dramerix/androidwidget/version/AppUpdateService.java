@@ -182,7 +182,7 @@ public class AppUpdateService extends Service {
 		mRemoteViews.setTextViewText(R.id.update_notification_tv_title, AppUpdateHelper.getAppName(mContext) + strVersionName);
 		mRemoteViews.setTextViewText(R.id.update_notification_tv_progress, MessageFormat.format(getResources().getString(R.string.format_update_download_percent), progress.percentage()));
 		mRemoteViews.setTextViewText(R.id.update_notification_tv_speed, MessageFormat.format(getResources().getString(R.string.format_update_download_speed), progress.speed()+""));
-		mRemoteViews.setProgressBar(R.id.update_notification_pb_download, 100, (int)progress.percentage(), false);
+		mRemoteViews.setProgressBar(R.id.update_notification_pb_download, 100, progress.percentage(), false);
 		mNotification.setCustomContentView(mRemoteViews);
 		mNotificationManager.notify(notificationId, mNotification.build());
 	}
