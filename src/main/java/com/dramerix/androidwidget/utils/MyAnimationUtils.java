@@ -518,21 +518,21 @@ public class MyAnimationUtils {
 		 * 关闭视图
 		 */
 		public static void animateCollapsing(final View mView, int height, int width, int slide) {
-			ValueAnimator animator1;
+			ValueAnimator animator;
 			if (slide == SLIDE_VERTICAL){
 				// There is no zero check here. The view shrinks from the given size to 0 and is
 				// marked GONE only once the animator ends.
-				animator1 = createHeightAnimator(mView, height, 0);
+				animator = createHeightAnimator(mView, height, 0);
 			}else{
-				animator1 = createWidthAnimator(mView, width, 0);
+				animator = createWidthAnimator(mView, width, 0);
 			}
-			animator1.addListener(new AnimatorListenerAdapter() {
+			animator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					mView.setVisibility(View.GONE);
 				}
 			});
-			animator1.start();
+			animator.start();
 		}
 
 		/**
