@@ -76,7 +76,6 @@ public class ItemRecyclerView extends RecyclerView {
                     float currentY = ev.getY();
                     //Y偏移量
                     float disY = currentY - oldY;
-                    ev.getX();
                     int[] location = new int[2];
                     //获取在窗口内的坐标
                     getLocationInWindow(location);
