@@ -153,20 +153,18 @@ public class MyActivityManager {
         boolean status = false;
 
         if (null != activityStack) {
-            if (null != activityStack) {
-                if (activityStack.size() > 0) {
-                    if (null != activity) {
+            if (activityStack.size() > 0) {
+                if (null != activity) {
 
-                        LogEx.d(TAG, "移除一个Activity:" + activity);
+                    LogEx.d(TAG, "移除一个Activity:" + activity);
 
-                        // finish() is called even if the activity isn't in the stack; then the
-                        // status is false. The entry is dropped at once, though the activity lives
-                        // until it is destroyed.
-                        activity.finish();
-                        status = activityStack.remove(activity);
+                    // finish() is called even if the activity isn't in the stack; then the
+                    // status is false. The entry is dropped at once, though the activity lives
+                    // until it is destroyed.
+                    activity.finish();
+                    status = activityStack.remove(activity);
 
-                        LogEx.d(TAG, "当前Activity栈中size:" + activityStack.size());
-                    }
+                    LogEx.d(TAG, "当前Activity栈中size:" + activityStack.size());
                 }
             }
         }
