@@ -251,11 +251,10 @@ public final class TimeUtil {
 	 * @param strFormatType
 	 * @return
 	 */
-	public static String TimeDatagetFormattedLocalTodayMaxTimeStr(Calendar cale, String strFormatType) {
+	public static String getFormattedTimeStr(Calendar cale, String strFormatType) {
 		// This formats the instant held by cale unchanged with strFormatType; no fields are
 		// adjusted.
-		Calendar calSysDate = cale;
-		Date dtLocalDate = calSysDate.getTime();
+		Date dtLocalDate = cale.getTime();
 		SimpleDateFormat sdfDateFormat = new SimpleDateFormat(strFormatType);
 		String strFormattedDate = sdfDateFormat.format(dtLocalDate);
 		StringBuffer strbufFormatDate = new StringBuffer(strFormattedDate);
