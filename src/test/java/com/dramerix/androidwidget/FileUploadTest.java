@@ -77,11 +77,11 @@ public class FileUploadTest extends StandInTest {
         byte[] data = write(f, 60_000);
         FileUploadHelper helper = new FileUploadHelper(RuntimeEnvironment.getApplication(), listener);
         helper.uploadFile(f.getPath());
-        assertTrue(helper.isUploadloading());
+        assertTrue(helper.isUploading());
         until(() -> !events.isEmpty());
         assertArrayEquals(data, stored(events.get(0)));
         assertFalse(percents.isEmpty());
-        assertFalse(helper.isUploadloading());
+        assertFalse(helper.isUploading());
     }
 
     @Test

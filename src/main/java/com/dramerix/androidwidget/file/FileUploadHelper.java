@@ -94,7 +94,7 @@ public class FileUploadHelper {
     private boolean mFlagClearUpload = false;
     public boolean mFlagUploading = false;
 
-    public boolean isUploadloading() {
+    public boolean isUploading() {
         return mFlagUploading;
     }
 
