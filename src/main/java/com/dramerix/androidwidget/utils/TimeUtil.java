@@ -1105,8 +1105,7 @@ public final class TimeUtil {
 	    // the default time zone.
 	    calendar.clear();
 	    calendar.set(Calendar.YEAR, year);
-	    Date currYearFirst = calendar.getTime();
-	    return currYearFirst;
+	    return calendar.getTime();
 	}
 
 	/**
@@ -1122,8 +1121,7 @@ public final class TimeUtil {
 	    // without touching the year. The time stays 00:00:00.000, so the result is the start of
 	    // that day.
 	    calendar.roll(Calendar.DAY_OF_YEAR, -1);
-	    Date currYearLast = calendar.getTime();
-	    return currYearLast;
+	    return calendar.getTime();
 	}
 	
 	/**
