@@ -175,8 +175,7 @@ public class AppUpdateHelper {
 	public static String getAppName(Context mContext) {
 		PackageManager packageManager = mContext.getPackageManager();
 		ApplicationInfo applicationInfo = mContext.getApplicationInfo();
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	/**
