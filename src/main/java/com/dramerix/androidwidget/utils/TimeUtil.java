@@ -251,11 +251,10 @@ public final class TimeUtil {
 	 * @param strFormatType
 	 * @return
 	 */
-	public static String TimeDatagetFormattedLocalTodayMaxTimeStr(Calendar cale, String strFormatType) {
+	public static String getFormattedTimeStr(Calendar cale, String strFormatType) {
 		// This formats the instant held by cale unchanged with strFormatType; no fields are
 		// adjusted.
-		Calendar calSysDate = cale;
-		Date dtLocalDate = calSysDate.getTime();
+		Date dtLocalDate = cale.getTime();
 		SimpleDateFormat sdfDateFormat = new SimpleDateFormat(strFormatType);
 		String strFormattedDate = sdfDateFormat.format(dtLocalDate);
 		StringBuffer strbufFormatDate = new StringBuffer(strFormattedDate);
@@ -1106,8 +1105,7 @@ public final class TimeUtil {
 	    // the default time zone.
 	    calendar.clear();
 	    calendar.set(Calendar.YEAR, year);
-	    Date currYearFirst = calendar.getTime();
-	    return currYearFirst;
+	    return calendar.getTime();
 	}
 
 	/**
@@ -1123,8 +1121,7 @@ public final class TimeUtil {
 	    // without touching the year. The time stays 00:00:00.000, so the result is the start of
 	    // that day.
 	    calendar.roll(Calendar.DAY_OF_YEAR, -1);
-	    Date currYearLast = calendar.getTime();
-	    return currYearLast;
+	    return calendar.getTime();
 	}
 	
 	/**

@@ -114,8 +114,8 @@ public class AppUpdateHelper {
 		boolean needUpdate = false;
 		try {
 			if (version != null) {
-				info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 16384);
-				int curVersionCode = (int) info.versionCode;
+				info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+				int curVersionCode = info.versionCode;
 				LogEx.d(TAG, "curVersionCode=" + curVersionCode);
 				if (version.Number > curVersionCode) {
 					needUpdate = true;
@@ -175,8 +175,7 @@ public class AppUpdateHelper {
 	public static String getAppName(Context mContext) {
 		PackageManager packageManager = mContext.getPackageManager();
 		ApplicationInfo applicationInfo = mContext.getApplicationInfo();
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	/**
