@@ -233,7 +233,7 @@ public class HttpCommunicator implements Communicator {
                                 // Repeated headers are joined with a ';' after each value, so
                                 // ["a", "b"] becomes "a;b;".
                                 if (value.size() > 1) {
-                                    String newValue = new String();
+                                    String newValue = "";
                                     for (String newKey : value) {
                                         newValue += newKey + ";";
                                     }
@@ -782,7 +782,7 @@ public class HttpCommunicator implements Communicator {
             for (String key : connection.getHeaderFields().keySet()) {
                 List<String> value = connection.getHeaderFields().get(key);
                 if (value.size() > 1) {
-                    String newValue = new String();
+                    String newValue = "";
                     for (String newKey : value) {
                         newValue += newKey + ";";
                     }
