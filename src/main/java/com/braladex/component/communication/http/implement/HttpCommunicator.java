@@ -234,8 +234,8 @@ public class HttpCommunicator implements Communicator {
                                 // ["a", "b"] becomes "a;b;".
                                 if (value.size() > 1) {
                                     String newValue = "";
-                                    for (String newKey : value) {
-                                        newValue += newKey + ";";
+                                    for (String item : value) {
+                                        newValue += item + ";";
                                     }
                                     response.headers().put(key, newValue);
                                 } else {
@@ -783,8 +783,8 @@ public class HttpCommunicator implements Communicator {
                 List<String> value = connection.getHeaderFields().get(key);
                 if (value.size() > 1) {
                     String newValue = "";
-                    for (String newKey : value) {
-                        newValue += newKey + ";";
+                    for (String item : value) {
+                        newValue += item + ";";
                     }
                     response.headers().put(key, newValue);
                 } else {
