@@ -721,20 +721,15 @@ public class HttpCommunicator implements Communicator {
          * actually passed, which is less than n if the stream ends first.
          */
         private long skip(InputStream stream, long n) throws Exception {
-            long result = 0;
             long remain = n;
-            byte[] skipBuffer = null;
-            if (skipBuffer == null)
-                skipBuffer = new byte[_bufferSize];
-
-            byte[] localBuffer = skipBuffer;
+            byte[] skipBuffer = new byte[_bufferSize];
 
             if (n <= 0) {
-                return result;
+                return 0;
             }
 
             while (remain > 0) {
-                int nr = stream.read(localBuffer, 0, (int) Math.min(_bufferSize, remain));
+                int nr = stream.read(skipBuffer, 0, (int) Math.min(_bufferSize, remain));
                 if (nr < 0) {
                     break;
                 }
