@@ -669,9 +669,9 @@ public class HttpCommunicator implements Communicator {
             }
 
             private void uploadProgress() {
-                int temp = (int) (((double) _bytes / (double) _totalBytes) * 100);
-                if (_percentage != temp) {
-                    _percentage = temp;
+                int percentage = (int) (((double) _bytes / (double) _totalBytes) * 100);
+                if (_percentage != percentage) {
+                    _percentage = percentage;
                     // Events fire only when the whole percentage changes, so there are at most
                     // about 101 per upload. With 2000 bytes that is one event every 20 bytes.
                     // Speed is always reported as 0 here.
