@@ -675,7 +675,7 @@ public class HttpCommunicator implements Communicator {
                     // Events fire only when the whole percentage changes, so there are at most
                     // about 101 per upload. With 2000 bytes that is one event every 20 bytes.
                     // Speed is always reported as 0 here.
-                    _progress.fireEvent(UploadMultipartEntity.this, new HttpProgress((float) 0.0, _bytes, _totalBytes));
+                    _progress.fireEvent(UploadMultipartEntity.this, new HttpProgress(0f, _bytes, _totalBytes));
                 }
             }
         }
