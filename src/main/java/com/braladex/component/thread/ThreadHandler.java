@@ -1,5 +1,6 @@
 package com.braladex.component.thread;
 
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.implement.HttpContext;
 import com.braladex.component.communication.http.implement.HttpStatus;
 import com.braladex.component.delegate.Callback;
@@ -134,7 +135,7 @@ public class ThreadHandler<TContext>
 								status._message = _connection.getResponseMessage();
 
 								// an unauthorized response is treated as a completed request
-								if (status._code == 401) {
+								if (status._code == Status.Unauthorized) {
 									if (_complete != null) {
 										_complete.invoke(ThreadHandler.this);
 									}

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Decoder;
+import com.braladex.component.communication.http.Status;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -25,7 +26,7 @@ public class JsonDecoder implements Decoder
     {
         // Anything other than an HTTP 200 with a body returns null, so callers cannot tell a
         // failed request from an empty result.
-        if (response.status().code() == 200 && response.data() != null)
+        if (response.status().code() == Status.OK && response.data() != null)
         {
             String content = new String(response.data(), response.encoding());
             printLog("decode content:" + content);

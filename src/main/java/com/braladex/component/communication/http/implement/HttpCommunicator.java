@@ -5,6 +5,7 @@ import android.util.Log;
 import com.braladex.component.communication.http.Communicator;
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Progress;
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.annotation.HttpHeader;
 import com.braladex.component.communication.http.annotation.HttpHost;
 import com.braladex.component.communication.http.annotation.HttpParameter;
@@ -252,7 +253,7 @@ public class HttpCommunicator implements Communicator {
                             // Only status 200 reads the normal stream. Any other code, including
                             // other 2xx codes, reads the error stream. That stream can be null,
                             // and then no body is read.
-                            if (status._code == 200) {
+                            if (status._code == Status.OK) {
                                 stream = connection.getInputStream();
                             } else {
                                 stream = connection.getErrorStream();
@@ -341,7 +342,7 @@ public class HttpCommunicator implements Communicator {
                                     public void invoke(ThreadHandler<DownloadTask> task) throws Exception {
                                         /* 请求失败时尝试重连. */
                                         if (!Thread.currentThread().isInterrupted()) {
-                                            if (task.context().response().status().code() != 200) {
+                                            if (task.context().response().status().code() != Status.OK) {
                                                 // attempts() is raised at the start of every
                                                 // download(), so with an _attemptCount of 1 a task
                                                 // gets one retry. The first failure sees 1 and
@@ -789,7 +790,7 @@ public class HttpCommunicator implements Communicator {
 
             // Only status 200 fills the slice. On any other code, or for an empty slice, _data
             // stays null.
-            if (response.status().code() == 200) {
+            if (response.status().code() == Status.OK) {
                 _totalBytes = connection.getContentLength();
                 InputStream body = null;
                 if (_totalBytes < 0) {
