@@ -28,7 +28,7 @@ public class ParameterService {
      */
     public static ThreadHandler<Context> Get(GetRequest request, final Callback.DoubleParameterCallback<Parameter, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -40,8 +40,6 @@ public class ParameterService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://api.mall.example/Mall/Json/ParameterService.svc/Query", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -64,7 +62,7 @@ public class ParameterService {
      */
     public static ThreadHandler<Context> Query(QueryRequest request, final Callback.DoubleParameterCallback<ParameterPagedResult, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -74,8 +72,6 @@ public class ParameterService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://api.mall.example/Mall/Json/ParameterService.svc/Add", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -90,7 +86,7 @@ public class ParameterService {
      */
     public static ThreadHandler<Context> Add(AddRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -100,8 +96,6 @@ public class ParameterService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://api.mall.example/Mall/Json/ParameterService.svc/Modify", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -112,7 +106,7 @@ public class ParameterService {
 
     public static ThreadHandler<Context> Modify(ModifyRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -122,8 +116,6 @@ public class ParameterService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://api.mall.example/Mall/Json/ParameterService.svc/Remove", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -138,7 +130,7 @@ public class ParameterService {
 
     public static ThreadHandler<Context> Remove(RemoveRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -148,8 +140,6 @@ public class ParameterService {
 
             }
         }, exception);
-
-        return handler;
     }
 
 }

@@ -38,7 +38,7 @@ public class VersionService {
      */
     public static ThreadHandler<Context> Get(GetRequest request, final Callback.DoubleParameterCallback<Version, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -50,8 +50,6 @@ public class VersionService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://test.platform.example/Platform/Json/VersionService.svc/Query", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -70,7 +68,7 @@ public class VersionService {
      */
     public static ThreadHandler<Context> Query(QueryRequest request, final Callback.DoubleParameterCallback<VersionPagedResult, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -80,8 +78,6 @@ public class VersionService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://test.platform.example/Platform/Json/VersionService.svc/Add", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -96,7 +92,7 @@ public class VersionService {
      */
     public static ThreadHandler<Context> Add(AddRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -106,8 +102,6 @@ public class VersionService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://test.platform.example/Platform/Json/VersionService.svc/Modify", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -118,7 +112,7 @@ public class VersionService {
 
     public static ThreadHandler<Context> Modify(ModifyRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -128,8 +122,6 @@ public class VersionService {
 
             }
         }, exception);
-
-        return handler;
     }
 
     @HttpPortal(path = "https://test.platform.example/Platform/Json/VersionService.svc/Remove", method = Context.Method.Post, encoder = JsonEncoder.class)
@@ -144,7 +136,7 @@ public class VersionService {
 
     public static ThreadHandler<Context> Remove(RemoveRequest request, final Callback.DoubleParameterCallback<Indictor, Context> complete, final Callback.DoubleParameterCallback<Context, Exception> exception) {
 
-        ThreadHandler<Context> handler = Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
+        return Endpoint.communicator().send(request,new Callback.SingleParameterCallback.ThrowExceptionCallback<Context>() {
 
             @Override
             public void invoke(final Context context) throws Exception {
@@ -154,8 +146,6 @@ public class VersionService {
 
             }
         }, exception);
-
-        return handler;
     }
 
 }
