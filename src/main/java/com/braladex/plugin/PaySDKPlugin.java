@@ -125,7 +125,7 @@ public class PaySDKPlugin extends CordovaPlugin {
         LogEx.d(TAG, "WechatPayEvent errCode=" + baseResp.errCode);
         // new Handler() binds to the current thread's Looper, so this event must be posted from a
         // thread that has one.
-        if (baseResp.errCode == 0) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             //支付成功，延时后回调
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -135,7 +135,7 @@ public class PaySDKPlugin extends CordovaPlugin {
                     }
                 }
             }, 450);
-        } else if (baseResp.errCode == -1) {
+        } else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
             // The failure payload is {"state":1,"msg":...}. The finally block still sends it if
             // putOpt throws.
             if (callbackContext != null) {
@@ -149,7 +149,7 @@ public class PaySDKPlugin extends CordovaPlugin {
                     callbackContext.error(jsonObject);
                 }
             }
-        } else if (baseResp.errCode == -2) {
+        } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             //用户选择返回回来
             if (callbackContext != null) {
                 // The cancel payload is {"state":2} with no message.
