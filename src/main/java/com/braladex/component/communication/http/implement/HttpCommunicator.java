@@ -5,6 +5,7 @@ import android.util.Log;
 import com.braladex.component.communication.http.Communicator;
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Progress;
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.annotation.HttpHeader;
 import com.braladex.component.communication.http.annotation.HttpHost;
 import com.braladex.component.communication.http.annotation.HttpParameter;
@@ -233,9 +234,9 @@ public class HttpCommunicator implements Communicator {
                                 // Repeated headers are joined with a ';' after each value, so
                                 // ["a", "b"] becomes "a;b;".
                                 if (value.size() > 1) {
-                                    String newValue = new String();
-                                    for (String newKey : value) {
-                                        newValue += newKey + ";";
+                                    String newValue = "";
+                                    for (String item : value) {
+                                        newValue += item + ";";
                                     }
                                     response.headers().put(key, newValue);
                                 } else {
@@ -252,7 +253,7 @@ public class HttpCommunicator implements Communicator {
                             // Only status 200 reads the normal stream. Any other code, including
                             // other 2xx codes, reads the error stream. That stream can be null,
                             // and then no body is read.
-                            if (status._code == 200) {
+                            if (status._code == Status.OK) {
                                 stream = connection.getInputStream();
                             } else {
                                 stream = connection.getErrorStream();
@@ -341,7 +342,7 @@ public class HttpCommunicator implements Communicator {
                                     public void invoke(ThreadHandler<DownloadTask> task) throws Exception {
                                         /* 请求失败时尝试重连. */
                                         if (!Thread.currentThread().isInterrupted()) {
-                                            if (task.context().response().status().code() != 200) {
+                                            if (task.context().response().status().code() != Status.OK) {
                                                 // attempts() is raised at the start of every
                                                 // download(), so with an _attemptCount of 1 a task
                                                 // gets one retry. The first failure sees 1 and
@@ -669,13 +670,13 @@ public class HttpCommunicator implements Communicator {
             }
 
             private void uploadProgress() {
-                int temp = (int) (((double) _bytes / (double) _totalBytes) * 100);
-                if (_percentage != temp) {
-                    _percentage = temp;
+                int percentage = (int) (((double) _bytes / (double) _totalBytes) * 100);
+                if (_percentage != percentage) {
+                    _percentage = percentage;
                     // Events fire only when the whole percentage changes, so there are at most
                     // about 101 per upload. With 2000 bytes that is one event every 20 bytes.
                     // Speed is always reported as 0 here.
-                    _progress.fireEvent(UploadMultipartEntity.this, new HttpProgress((float) 0.0, _bytes, _totalBytes));
+                    _progress.fireEvent(UploadMultipartEntity.this, new HttpProgress(0f, _bytes, _totalBytes));
                 }
             }
         }
@@ -721,20 +722,15 @@ public class HttpCommunicator implements Communicator {
          * actually passed, which is less than n if the stream ends first.
          */
         private long skip(InputStream stream, long n) throws Exception {
-            long result = 0;
             long remain = n;
-            byte[] skipBuffer = null;
-            if (skipBuffer == null)
-                skipBuffer = new byte[_bufferSize];
-
-            byte[] localBuffer = skipBuffer;
+            byte[] skipBuffer = new byte[_bufferSize];
 
             if (n <= 0) {
-                return result;
+                return 0;
             }
 
             while (remain > 0) {
-                int nr = stream.read(localBuffer, 0, (int) Math.min(_bufferSize, remain));
+                int nr = stream.read(skipBuffer, 0, (int) Math.min(_bufferSize, remain));
                 if (nr < 0) {
                     break;
                 }
@@ -782,9 +778,9 @@ public class HttpCommunicator implements Communicator {
             for (String key : connection.getHeaderFields().keySet()) {
                 List<String> value = connection.getHeaderFields().get(key);
                 if (value.size() > 1) {
-                    String newValue = new String();
-                    for (String newKey : value) {
-                        newValue += newKey + ";";
+                    String newValue = "";
+                    for (String item : value) {
+                        newValue += item + ";";
                     }
                     response.headers().put(key, newValue);
                 } else {
@@ -794,7 +790,7 @@ public class HttpCommunicator implements Communicator {
 
             // Only status 200 fills the slice. On any other code, or for an empty slice, _data
             // stays null.
-            if (response.status().code() == 200) {
+            if (response.status().code() == Status.OK) {
                 _totalBytes = connection.getContentLength();
                 InputStream body = null;
                 if (_totalBytes < 0) {
