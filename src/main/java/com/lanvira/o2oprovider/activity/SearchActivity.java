@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.adapter.MyAdapter;
-import com.lanvira.o2oprovider.adapter.TestApapter;
+import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 import com.lanvira.o2oprovider.baseImpl.BaseActivity;
 import com.lanvira.o2oprovider.dialog.CustomDialog;
 import com.lanvira.o2oprovider.model.CommListBean;
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity {
     RecyclerView recylerSearchList;
     @BindView(R.id.empty_ll)
     LinearLayout empty_ll;
-    private TestApapter testAdapter;
+    private OrderListAdapter testAdapter;
     private List<MultiItemEntity> multiItemEntityList;
     private String searchText;
     @BindView(R.id.return_iv)
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity {
         smartRefreshLayout.setEnableAutoLoadmore(true);
 
         // Mode 1 searches goods through MyAdapter over mDatas. Any other value searches orders
-        // through the nested TestApapter tree.
+        // through the nested OrderListAdapter tree.
         if (status == 1) {
             mDatas = new ArrayList<CommListBean>();
             myAdapter = new MyAdapter(mDatas, status);
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
             });
         } else {
             multiItemEntityList = new ArrayList<>();
-            testAdapter = new TestApapter(multiItemEntityList, this);
+            testAdapter = new OrderListAdapter(multiItemEntityList, this);
             recylerSearchList.setLayoutManager(new LinearLayoutManager(this));
             testAdapter.bindToRecyclerView(recylerSearchList);
             searchEt.setHint("请输入你要搜索的订单号");

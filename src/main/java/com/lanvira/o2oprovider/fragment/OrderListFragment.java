@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvira.o2oprovider.R;
-import com.lanvira.o2oprovider.adapter.TestApapter;
+import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 import com.lanvira.o2oprovider.baseImpl.BaseFragment;
 import com.lanvira.o2oprovider.model.CommListBean;
 import com.lanvira.o2oprovider.model.OrderDataBean;
@@ -47,7 +47,7 @@ public class OrderListFragment extends BaseFragment {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
     private Integer status;
-    private TestApapter testAdapter;
+    private OrderListAdapter orderListAdapter;
     private String name;
     private List<CommListBean> mDatas;
     private String type;
@@ -90,9 +90,9 @@ public class OrderListFragment extends BaseFragment {
             status = null;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        testAdapter = new TestApapter(new ArrayList<>(), getContext());
+        orderListAdapter = new OrderListAdapter(new ArrayList<>(), getContext());
         recylerOrderList.setLayoutManager(gridLayoutManager);
-        testAdapter.bindToRecyclerView(recylerOrderList);
+        orderListAdapter.bindToRecyclerView(recylerOrderList);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -101,8 +101,8 @@ public class OrderListFragment extends BaseFragment {
                 pageIndex = 1;
                 dataCounter = 0;
                 multiItemEntityList.clear();
-                testAdapter.setNewData(null);
-                testAdapter.notifyDataSetChanged();
+                orderListAdapter.setNewData(null);
+                orderListAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -316,15 +316,15 @@ public class OrderListFragment extends BaseFragment {
                                        // Appends the page to whatever the adapter already shows.
                                        // expandAll opens every level so sub orders and write-off
                                        // entries are visible without tapping.
-                                       testAdapter.addData(multiItemEntityList);
-                                       testAdapter.expandAll();
+                                       orderListAdapter.addData(multiItemEntityList);
+                                       orderListAdapter.expandAll();
                                        // Only the first page closes the refresh indicator, and the
                                        // empty view is set only when that first page has no
                                        // orders.
                                        if (pageIndex == 1) {
                                            smartRefreshLayout.finishRefresh();
                                            if (result.getRows().size() == 0) {
-                                               testAdapter.setEmptyView(R.layout.view_empty);
+                                               orderListAdapter.setEmptyView(R.layout.view_empty);
                                            }
                                        }
                                        // Once every order the server reports has arrived, further
@@ -333,7 +333,7 @@ public class OrderListFragment extends BaseFragment {
                                        if (dataCounter >= result.getTotal()) {
                                            smartRefreshLayout.finishLoadmoreWithNoMoreData();
                                        } else {
-                                           testAdapter.notifyDataSetChanged();
+                                           orderListAdapter.notifyDataSetChanged();
                                        }
                                    } else {
                                        // Page 1 closes the refresh indicator; a later page is
@@ -373,7 +373,7 @@ public class OrderListFragment extends BaseFragment {
      */
     public void getType(String type) {
         this.type = type;
-        if (testAdapter != null) {
+        if (orderListAdapter != null) {
             smartRefreshLayout.autoRefresh();
         }
     }

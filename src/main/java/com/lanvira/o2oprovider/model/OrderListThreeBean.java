@@ -82,7 +82,7 @@ public class OrderListThreeBean extends AbstractExpandableItem<OrderListFourBean
 
     @Override
     public int getItemType() {
-        // TestApapter.TYPE_THREE
+        // OrderListAdapter.TYPE_THREE
         return 2;
     }
 

@@ -25,7 +25,7 @@ import com.lanvira.o2oprovider.activity.ChatWebviewActivity;
 import com.lanvira.o2oprovider.activity.MainActivity;
 import com.lanvira.o2oprovider.activity.SearchActivity;
 import com.lanvira.o2oprovider.adapter.ComFragmentAdapter;
-import com.lanvira.o2oprovider.adapter.TestApapter;
+import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 import com.lanvira.o2oprovider.model.OrderListOneBean;
 import com.lanvira.o2oprovider.model.OrderListThreeBean;
 import com.lanvira.o2oprovider.model.OrderListTwoBean;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * C7: the orders tab of the main screen (OrderFragment, OrderListFragment, TestApapter) and the
+ * C7: the orders tab of the main screen (OrderFragment, OrderListFragment, OrderListAdapter) and the
  * order search (SearchActivity mode 2) against the stand-in: shop S001, 16 orders, every receive
  * mode and write-off state; O1007 a group order that can ship, O1015 with one open and one used code.
  */
@@ -77,7 +77,7 @@ public class OrderFragmentTest extends NativeTestBase {
     }
 
     private static List<MultiItemEntity> rows(RecyclerView list) {
-        return ((TestApapter) list.getAdapter()).getData();
+        return ((OrderListAdapter) list.getAdapter()).getData();
     }
 
     /** The order codes a list shows, in order. */

@@ -38,7 +38,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public class TestApapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder> {
+public class OrderListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder> {
 
     public static final int TYPE_ONE = 0;
     public static final int TYPE_TWO = 1;
@@ -76,7 +76,7 @@ public class TestApapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
      * Each view type constant is bound to its layout here. An item's type must be one of these
      * four. TYPE_FOUR gets a layout, but convert does not handle it.
      */
-    public TestApapter(List<MultiItemEntity> data, Context context) {
+    public OrderListAdapter(List<MultiItemEntity> data, Context context) {
         super(data);
         this.context = context;
         addItemType(TYPE_ONE, R.layout.item_order_one);
