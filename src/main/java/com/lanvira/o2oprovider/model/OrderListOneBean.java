@@ -2,6 +2,7 @@ package com.lanvira.o2oprovider.model;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 
 /**
  * Top row of the expandable order list, whose children are OrderListTwoBean.
@@ -57,7 +58,7 @@ public class OrderListOneBean extends AbstractExpandableItem<OrderListTwoBean> i
     @Override
     public int getItemType() {
         // Item type 0 must differ from the 1 of OrderListTwoBean and the 3 of OrderListFourBean.
-        return 0;
+        return OrderListAdapter.TYPE_ONE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lanvira.o2oprovider.model;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 
 /**
  * Third level of the expandable order list: one write-off code of a sub-order (OrderListTwoBean),
@@ -82,8 +83,7 @@ public class OrderListThreeBean extends AbstractExpandableItem<OrderListFourBean
 
     @Override
     public int getItemType() {
-        // OrderListAdapter.TYPE_THREE
-        return 2;
+        return OrderListAdapter.TYPE_THREE;
     }
 
     @Override

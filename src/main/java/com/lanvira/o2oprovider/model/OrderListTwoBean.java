@@ -2,6 +2,7 @@ package com.lanvira.o2oprovider.model;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 
 /**
  * Second level of the expandable order list, with OrderListThreeBean children. It repeats
@@ -170,7 +171,7 @@ public class OrderListTwoBean extends AbstractExpandableItem<OrderListThreeBean>
     @Override
     public int getItemType() {
         // Item type 1 must stay distinct from the 0 and 3 of the other order beans.
-        return 1;
+        return OrderListAdapter.TYPE_TWO;
     }
 
     @Override
