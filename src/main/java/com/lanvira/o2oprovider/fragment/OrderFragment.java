@@ -117,7 +117,7 @@ public class OrderFragment extends BaseFragment {
         // must run before any filter click.
         viewPager.setAdapter(new ComFragmentAdapter(getActivity().getSupportFragmentManager(), getFragments()));
         // The limit is larger than the four pages, so every page stays created and can take a
-        // getType call while off screen.
+        // setType call while off screen.
         viewPager.setOffscreenPageLimit(10);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -350,10 +350,10 @@ public class OrderFragment extends BaseFragment {
 
         orderPopLl.setVisibility(View.GONE);
         // Every page gets the same filter string. The fields are null until initWidget has run.
-        orderListFragmentOne.getType(type);
-        orderListFragmentTwo.getType(type);
-        orderListFragmentThree.getType(type);
-        orderListFragmentFour.getType(type);
+        orderListFragmentOne.setType(type);
+        orderListFragmentTwo.setType(type);
+        orderListFragmentThree.setType(type);
+        orderListFragmentFour.setType(type);
     }
 
     @Override

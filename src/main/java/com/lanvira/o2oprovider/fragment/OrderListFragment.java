@@ -371,7 +371,7 @@ public class OrderListFragment extends BaseFragment {
      * Stores the type used by getData. Once initWidget has created the adapter, it also reloads
      * from page 1. Before that, the stored type is picked up by the first load.
      */
-    public void getType(String type) {
+    public void setType(String type) {
         this.type = type;
         if (orderListAdapter != null) {
             smartRefreshLayout.autoRefresh();
