@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanvira.o2oprovider.R;
-import com.lanvira.o2oprovider.adapter.MyAdapter;
+import com.lanvira.o2oprovider.adapter.CommodityListAdapter;
 import com.lanvira.o2oprovider.adapter.OrderListAdapter;
 import com.lanvira.o2oprovider.baseImpl.BaseActivity;
 import com.lanvira.o2oprovider.dialog.CustomDialog;
@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
     EditText searchEt;
     @BindView(R.id.cancel_tv)
     TextView cancel_tv;
-    private MyAdapter myAdapter;
+    private CommodityListAdapter myAdapter;
     private int pageIndex = 1;
     private Integer status;
     private String type;
@@ -119,11 +119,11 @@ public class SearchActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         smartRefreshLayout.setEnableAutoLoadmore(true);
 
-        // Mode 1 searches goods through MyAdapter over mDatas. Any other value searches orders
+        // Mode 1 searches goods through CommodityListAdapter over mDatas. Any other value searches orders
         // through the nested OrderListAdapter tree.
         if (status == 1) {
             mDatas = new ArrayList<CommListBean>();
-            myAdapter = new MyAdapter(mDatas, status);
+            myAdapter = new CommodityListAdapter(mDatas, status);
             recylerSearchList.setLayoutManager(new LinearLayoutManager(this));
             myAdapter.bindToRecyclerView(recylerSearchList);
             searchEt.setHint("请输入你要搜索的商品编号");

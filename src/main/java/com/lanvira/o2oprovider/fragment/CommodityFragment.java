@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.activity.ChatWebviewActivity;
 import com.lanvira.o2oprovider.activity.SearchActivity;
-import com.lanvira.o2oprovider.adapter.MyAdapter;
+import com.lanvira.o2oprovider.adapter.CommodityListAdapter;
 import com.lanvira.o2oprovider.baseImpl.BaseFragment;
 import com.lanvira.o2oprovider.dialog.CustomDialog;
 import com.lanvira.o2oprovider.model.CommListBean;
@@ -144,14 +144,14 @@ public class CommodityFragment extends BaseFragment {
         final int status;
         final SmartRefreshLayout refreshLayout;
         final List<CommListBean> data = new ArrayList<>();
-        final MyAdapter adapter;
+        final CommodityListAdapter adapter;
         int pageIndex = 1;
         boolean loaded;
 
         GoodsList(int status, SmartRefreshLayout refreshLayout, RecyclerView recyclerView) {
             this.status = status;
             this.refreshLayout = refreshLayout;
-            adapter = new MyAdapter(data, status);
+            adapter = new CommodityListAdapter(data, status);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             adapter.bindToRecyclerView(recyclerView);
             refreshLayout.setOnRefreshListener(layout -> refresh());

@@ -19,7 +19,7 @@ import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.activity.ChatWebviewActivity;
 import com.lanvira.o2oprovider.activity.MainActivity;
 import com.lanvira.o2oprovider.activity.SearchActivity;
-import com.lanvira.o2oprovider.adapter.MyAdapter;
+import com.lanvira.o2oprovider.adapter.CommodityListAdapter;
 import com.lanvira.o2oprovider.model.CommListBean;
 import com.lanvira.o2oprovider.model.EventBean;
 
@@ -42,8 +42,8 @@ public class CommodityFragmentTest extends NativeTestBase {
         waitFor("goods library", () -> rows(R.id.comm_library_list) == 3);
     }
 
-    private MyAdapter adapter(RecyclerView list) {
-        return (MyAdapter) list.getAdapter();
+    private CommodityListAdapter adapter(RecyclerView list) {
+        return (CommodityListAdapter) list.getAdapter();
     }
 
     private int rows(int listId) {
@@ -143,7 +143,7 @@ public class CommodityFragmentTest extends NativeTestBase {
         waitFor("listed row out", () -> adapter(list).getData().size() == 0);
         assertEquals(1, status(10));
         keyword.setText("没有这个商品");
-        waitFor("empty view", () -> list.getAdapter().getItemViewType(0) == MyAdapter.EMPTY_VIEW);
+        waitFor("empty view", () -> list.getAdapter().getItemViewType(0) == CommodityListAdapter.EMPTY_VIEW);
         server.stop();
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.smart_refresh_layout_search);
         refresh.autoRefresh();

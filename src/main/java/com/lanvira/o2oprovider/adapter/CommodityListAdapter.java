@@ -18,10 +18,10 @@ import java.util.Map;
 /**
  * Binds one CommListBean per row of item_comm_list.
  */
-public class MyAdapter extends BaseQuickAdapter<CommListBean, BaseViewHolder> {
+public class CommodityListAdapter extends BaseQuickAdapter<CommListBean, BaseViewHolder> {
 
     private int status;
-    public MyAdapter(@Nullable List<CommListBean> data, int status) {
+    public CommodityListAdapter(@Nullable List<CommListBean> data, int status) {
         super(R.layout.item_comm_list, data);
         this.status = status;
     }
