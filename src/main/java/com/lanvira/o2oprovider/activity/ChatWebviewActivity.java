@@ -86,7 +86,7 @@ import com.lanvira.o2oprovider.net.ApiResult;
 import com.lanvira.o2oprovider.task.DownLoadFileThreadTask;
 import com.lanvira.o2oprovider.task.DownloadInterface;
 import com.lanvira.o2oprovider.task.ResponseBean;
-import com.lanvira.o2oprovider.utils.HttpThread;
+import com.lanvira.o2oprovider.utils.OpenFileUtil;
 import com.lanvira.o2oprovider.utils.PhotoHelper;
 import com.lanvira.o2oprovider.utils.SystemInfoUtil;
 import com.lanvira.o2oprovider.utils.VersionStore;
@@ -508,7 +508,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                 Looper.prepare();
                 BaseApplication.showToast("下载成功，已经下载到"+FILE_PATH+"目录！");
                 //打开文件
-                Intent intent=HttpThread.openFile(FILE_PATH+"/"+save_file_name);
+                Intent intent=OpenFileUtil.openFile(FILE_PATH+"/"+save_file_name);
                 if(intent!=null)
                     startActivity(intent);
                 Looper.loop();

@@ -86,7 +86,7 @@ import com.lanvira.o2oprovider.net.ApiResult;
 import com.lanvira.o2oprovider.task.DownLoadFileThreadTask;
 import com.lanvira.o2oprovider.task.DownloadInterface;
 import com.lanvira.o2oprovider.task.ResponseBean;
-import com.lanvira.o2oprovider.utils.HttpThread;
+import com.lanvira.o2oprovider.utils.OpenFileUtil;
 import com.lanvira.o2oprovider.utils.PhotoHelper;
 import com.lanvira.o2oprovider.utils.SystemInfoUtil;
 import com.lanvira.o2oprovider.utils.WechatShareManager;
@@ -1156,7 +1156,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                 dialog.dismiss();
                 Looper.prepare();
                 BaseApplication.showToast("下载成功，已经下载到" + FILE_PATH + "目录！");
-                Intent openFile = HttpThread.openFile(FILE_PATH + "/" + save_file_name);
+                Intent openFile = OpenFileUtil.openFile(FILE_PATH + "/" + save_file_name);
                 if (openFile != null) startActivity(openFile);
                 Looper.loop();
                 break;

@@ -12,7 +12,7 @@ import com.lanvira.o2oprovider.application.BaseApplication;
 import java.io.File;
 
 /** Helpers for files the H5 container downloaded. */
-public class HttpThread {
+public class OpenFileUtil {
 
     /** An intent that opens the file with an app for its type, or null when there is no such file. */
     public static Intent openFile(String filePath) {
