@@ -28,11 +28,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * The three clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131230969;
+  private View fabView;
 
-  private View view2131231025;
+  private View hxCodeView;
 
-  private View view2131231027;
+  private View hxMoreView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -46,7 +46,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // view id.
     view = Utils.findRequiredView(source, R.id.hx_code, "field 'hxCode' and method 'onClick'");
     target.hxCode = Utils.castView(view, R.id.hx_code, "field 'hxCode'", LinearLayout.class);
-    view2131231025 = view;
+    hxCodeView = view;
     // The debouncing listener drops a second click that arrives in quick succession, so one tap
     // does not open two dialogs or screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.todayMoney = Utils.findRequiredViewAsType(source, R.id.today_money, "field 'todayMoney'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.hx_more, "field 'hxMore' and method 'onClick'");
     target.hxMore = Utils.castView(view, R.id.hx_more, "field 'hxMore'", TextView.class);
-    view2131231027 = view;
+    hxMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.recylerHome = Utils.findRequiredViewAsType(source, R.id.recyler_home, "field 'recylerHome'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onClick'");
     target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
-    view2131230969 = view;
+    fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,11 +115,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Listeners hold the fragment; removing them lets the views outlive the fragment without
     // keeping it reachable.
-    view2131231025.setOnClickListener(null);
-    view2131231025 = null;
-    view2131231027.setOnClickListener(null);
-    view2131231027 = null;
-    view2131230969.setOnClickListener(null);
-    view2131230969 = null;
+    hxCodeView.setOnClickListener(null);
+    hxCodeView = null;
+    hxMoreView.setOnClickListener(null);
+    hxMoreView = null;
+    fabView.setOnClickListener(null);
+    fabView = null;
   }
 }
