@@ -214,7 +214,7 @@ public class HttpDataLoader {
     public static String getErrorMessage(HttpContext context) {
         String errorMessage = "";
         if (context.headers().get("Message") != null) {
-            errorMessage = Base64.decodeString(context.headers().get("Message").toString()).toString();
+            errorMessage = Base64.decodeString(context.headers().get("Message"));
         }
         return errorMessage;
     }
@@ -227,7 +227,7 @@ public class HttpDataLoader {
     public static Date getServerTime(HttpContext context) {
         Date serverTime = null;
         if (context!=null) {
-            String strDate=(String)context.headers().get("Date");
+            String strDate=context.headers().get("Date");
             if (strDate!=null) {
                 try {
                     serverTime = new Date(strDate);
@@ -317,9 +317,8 @@ public class HttpDataLoader {
             // 将输入流转换成byte型的数据
             byte[] data = readInputStream(inStream);
             // 将byte型的数据转换成字符串, 指定为编码格式
-            String html = new String(data, "utf-8");
             // The body is decoded as UTF-8 regardless of the response charset.
-            return html;
+            return new String(data, "utf-8");
         } finally {
             // Runs on a failed read too; disconnecting releases the stream and the socket.
             conn.disconnect();
