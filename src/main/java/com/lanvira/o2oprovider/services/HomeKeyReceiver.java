@@ -37,8 +37,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
     public static boolean isNeedShowGesture() {
 
         /// 距离上次停止时间如果大于10秒
-        boolean isLongTime = (System.currentTimeMillis() - lastStopTime) >= MIN_NEED_SHOW_GESTURE_MS;
-        return isLongTime;
+        return (System.currentTimeMillis() - lastStopTime) >= MIN_NEED_SHOW_GESTURE_MS;
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ActivityProtectUtils {
 
     // 非启动页时返回 true
     private static boolean isNeedStartTargetActivity(String classNameStr) {
-        boolean isNeedStartTargetActivity4Main = classNameStr.equals(SplashActivity.class.getName());
-        return !isNeedStartTargetActivity4Main;
+        return !classNameStr.equals(SplashActivity.class.getName());
     }
 
     /**

@@ -125,9 +125,8 @@ public class WechatHandler {
     }
 
     private String getTokenRequest(String code) {
-        String request = GET_REQUEST_ACCESS_TOKEN.replace("APPID", strAppKey).replace("SECRET", strSecretKey)
+        return GET_REQUEST_ACCESS_TOKEN.replace("APPID", strAppKey).replace("SECRET", strSecretKey)
                 .replace("CODE", code);
-        return request;
     }
 
     private void getAccessToken(String code) {
@@ -204,8 +203,7 @@ public class WechatHandler {
     }
 
     private String getUserRequest(String token, String openId) {
-        String request = GET_REQUEST_USER_INFO.replace("ACCESS_TOKEN", token).replace("OPENID", openId);
-        return request;
+        return GET_REQUEST_USER_INFO.replace("ACCESS_TOKEN", token).replace("OPENID", openId);
     }
 
     private void getUserInfo() {
