@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvira.o2oprovider.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,7 +47,6 @@ public class TakePhotoPopWin extends PopupWindow {
         recyclerView = (RecyclerView) view.findViewById(R.id.choose_map_rv);
 
 
-        mDatas = new ArrayList<>();
         // The adapter and the click handler both read the caller's list object.
         mDatas = list;
         myAdapter = new MyAdapter(mDatas);
