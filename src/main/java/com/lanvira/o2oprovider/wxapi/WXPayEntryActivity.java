@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		LogEx.d(TAG, "onResp");
 		// 支付完成的处理
-		if (resp.getType() == 5) { 
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) { 
 			// Only type 5 responses reach subscribers.
 			EventBus.getDefault().post(new WechatPayEvent(resp));
 		}
