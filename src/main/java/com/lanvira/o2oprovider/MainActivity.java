@@ -108,13 +108,13 @@ public class MainActivity extends CordovaActivity implements QueryVersionBusines
     private void setStatusBarType(){
         if(getComponentName().getClassName().equals(SplashActivity.class.getName())){
             // API 19 is the first level with a translucent status bar flag.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 /*透明状态栏*/
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }else{
             LogEx.d(TAG, "Build.VERSION.SDK_INT="+Build.VERSION.SDK_INT);
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 setStatusBarColor(R.color.white);
                 // Light mode makes the status bar icons dark so they show on the white bar.
                 OSUtil.setStatusBarLightMode(getWindow(), true);
@@ -126,7 +126,7 @@ public class MainActivity extends CordovaActivity implements QueryVersionBusines
 
 
     public void setStatusBarColor(int resColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);// 激活状态栏
             tintManager.setStatusBarTintResource(resColor);// 设置状态栏颜色

@@ -260,7 +260,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                         String sd = dirFile.getAbsolutePath()+"/"+System.currentTimeMillis()+".jpg";
                         L.e(sd);
                         final Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        if(Build.VERSION.SDK_INT >= 24) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             File photoFile = new File(sd);
                             takePhotoUri = FileProvider.getUriForFile(ChatWebviewActivity.this, "com.lanvira.o2oprovider.provider", photoFile);
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);

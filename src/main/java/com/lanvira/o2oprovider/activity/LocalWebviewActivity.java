@@ -277,7 +277,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         L.d(savePath);
                         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         //判断版本
-                        if (Build.VERSION.SDK_INT >= 24) {    //如果在Android7.0以上,使用FileProvider获取Uri
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {    //如果在Android7.0以上,使用FileProvider获取Uri
                             File file = new File(savePath);
                             takePhotoUri = FileProvider.getUriForFile(LocalWebviewActivity.this, "com.lanvira.o2oprovider.provider", file);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
