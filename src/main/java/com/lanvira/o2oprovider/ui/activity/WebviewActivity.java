@@ -28,6 +28,7 @@ import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.event.state.NetworkStateEvent;
 import com.lanvira.o2oprovider.model.LocalMessageInfos;
 import com.lanvira.o2oprovider.ui.view.LoadingView;
+import com.lanvira.o2oprovider.utils.ErrorCode;
 import com.lanvira.o2oprovider.utils.MyNotificationManager;
 
 import java.util.regex.Matcher;
@@ -333,7 +334,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     protected void showErrorPage() {
-        mLoadingView.showView(1001001, "");
+        mLoadingView.showView(ErrorCode.INT_NET_DISCONNECT, "");
         showRetryBtn();
     }
 

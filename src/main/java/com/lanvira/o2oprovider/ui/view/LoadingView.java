@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dramerix.androidwidget.utils.ButtonUtil;
 import com.dramerix.androidwidget.utils.LogEx;
 import com.lanvira.o2oprovider.R;
+import com.lanvira.o2oprovider.utils.ErrorCode;
 import com.lanvira.o2oprovider.utils.MyAnimationUtils;
 
 /**
@@ -102,9 +103,9 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 		String msg;
 		// Codes 1001001 and 1001002 use the built-in network warnings. Any other code shows
 		// resEmptyMsg as given.
-		if (returnCode == 1001001) {
+		if (returnCode == ErrorCode.INT_NET_DISCONNECT) {
 			msg = getString(R.string.warning_net_disconnect);
-		} else if (returnCode == 1001002) {
+		} else if (returnCode == ErrorCode.INT_NET_CONNECT_TIME_OUT) {
 			msg = getString(R.string.warning_net_time_out);
 		} else {
 			msg = resEmptyMsg;
