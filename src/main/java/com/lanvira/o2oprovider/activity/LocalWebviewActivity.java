@@ -252,14 +252,14 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
 
     private void initView() {
-        myweb = (WebView) findViewById(R.id.mychatweb);
-        title_layout = (RelativeLayout) findViewById(R.id.title_layout);
-        title_bar = (ProgressBar) findViewById(R.id.loadingbar);
-        loadingTv = (ProgressBar) findViewById(R.id.loadingTv);
-        titleView = (TextView) findViewById(R.id.title);
+        myweb = findViewById(R.id.mychatweb);
+        title_layout = findViewById(R.id.title_layout);
+        title_bar = findViewById(R.id.loadingbar);
+        loadingTv = findViewById(R.id.loadingTv);
+        titleView = findViewById(R.id.title);
         titleView.setText("正在加载");
-        finish = (LinearLayout) findViewById(R.id.web_title_back);
-        parent = (LinearLayout) findViewById(R.id.webviewRelativeLayout);
+        finish = findViewById(R.id.web_title_back);
+        parent = findViewById(R.id.webviewRelativeLayout);
         takePhotosDialog = new TakePhotosDialog(this, new TakePhotosDialog.ClickListener() {
             @Override
             public void openCamera() {

@@ -160,7 +160,7 @@ public class ShopListActivity extends ToolbarActivity {
                 helper.setBackgroundRes(R.id.item_rl,R.drawable.the_rounded_background_button_white);
             }
             ImageView view = helper.getView(R.id.shop_photo);
-            GlideApp.with((Context) ShopListActivity.this.context)
+            GlideApp.with(ShopListActivity.this.context)
                     .load(item.getShopLogo())
                     .into(view);
         }

@@ -17,7 +17,7 @@ public abstract class ToolbarActivity<P extends BasePresenter> extends BaseActiv
     @Override
     protected void initWidget() {
         super.initWidget();
-        initToolbar((Toolbar) findViewById(R.id.toolbar));
+        initToolbar(findViewById(R.id.toolbar));
     }
 
     public void initToolbar(Toolbar toolbar) {

@@ -66,16 +66,16 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 		mView = View.inflate(mContext,
 				R.layout.layout_loading_view, null);
 
-		mLlayoutRoot = (LinearLayout) mView
+		mLlayoutRoot = mView
 				.findViewById(R.id.loading_view_ll_root);
-		mRlayoutLoding = (RelativeLayout) mView
+		mRlayoutLoding = mView
 				.findViewById(R.id.loading_view_rl_loading);
-		mTvMessage = (TextView) mView.findViewById(R.id.loading_view_tv_message);
-		mIvIcon = (ImageView) mView.findViewById(R.id.loading_view_iv_icon);
+		mTvMessage = mView.findViewById(R.id.loading_view_tv_message);
+		mIvIcon = mView.findViewById(R.id.loading_view_iv_icon);
 
-		mLlayoutBtn = (LinearLayout) mView.findViewById(R.id.loading_view_ll_button);
-		mBtnLeft = (TextView) mView.findViewById(R.id.loading_view_btn_left);
-		mBtnRight = (TextView) mView.findViewById(R.id.loading_view_btn_right);
+		mLlayoutBtn = mView.findViewById(R.id.loading_view_ll_button);
+		mBtnLeft = mView.findViewById(R.id.loading_view_btn_left);
+		mBtnRight = mView.findViewById(R.id.loading_view_btn_right);
 
 		this.addView(mView, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,

@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.dialog_loading_layout, null);
-		mTextViewMessage = (TextView) v.findViewById(R.id.dialog_loading_tv_message);
+		mTextViewMessage = v.findViewById(R.id.dialog_loading_tv_message);
 
 		setContentView(v);
 		setWindowAttr();
