@@ -232,8 +232,8 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         if(myBroadcastReceiver==null){
             myBroadcastReceiver = new MyBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(com.lanvira.o2oprovider.activity.ChatWebviewActivity.MyBroadcastReceiver.ACTION_REFLASH);
-            intentFilter.addAction(ChatWebviewActivity.MyBroadcastReceiver.ACTION_LOGIN);
+            intentFilter.addAction(MyBroadcastReceiver.ACTION_REFLASH);
+            intentFilter.addAction(MyBroadcastReceiver.ACTION_LOGIN);
             registerReceiver(myBroadcastReceiver, intentFilter);
         }
     }
@@ -268,7 +268,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri = Uri.fromFile(new File(sd)));
                         }
                         ChatWebviewActivity.this.startActivityForResult(intent1, CAMERA_REQUEST_CODE);
-                    }catch(android.content.ActivityNotFoundException ex){
+                    }catch(ActivityNotFoundException ex){
                         Toast.makeText(ChatWebviewActivity.this, "没有找到储存目录", Toast.LENGTH_LONG).show();
                     }
                     isSelectDismiss=true;

@@ -47,7 +47,7 @@ public class LunchActivity extends BaseActivity {
         }
     }
 
-    private android.app.Dialog dialog;
+    private Dialog dialog;
     private void startFinish(){
         if (dialog != null) {
             dialog.cancel();
