@@ -892,7 +892,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             myweb.post(new Runnable() {
                 @Override
                 public void run() {
-                    L.d("funResultPay======" + funResultPay + "payRes=====" + payRes.toString());
+                    L.d("funResultPay======" + funResultPay + "payRes=====" + payRes);
                     String s = "javascript:" + funResultPay + "(" + payRes + ")";
                     myweb.loadUrl(s);
                 }
@@ -965,8 +965,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
      * @return 系统版本号
      */
     public static String getSdkVersion() {
-        String version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
 
