@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         context.startActivity(new Intent(context,MainActivity.class));
     }
 
-    public static void show(Context context,int i){
+    public static void show(Context context,int status){
         Intent intent = new Intent(context,MainActivity.class);
-        intent.putExtra("status",i);
+        intent.putExtra("status",status);
         context.startActivity(intent);
     }
 
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ononMoonStickyEvent(EventBean event) {
+    public void onMessageEvent(EventBean event) {
         L.e("messageEvent===="+event.getType());
         L.e("messageEvent===="+"time"+event.getTime());
         if(event.getType() .equals("shopOperationTimeDto")){
