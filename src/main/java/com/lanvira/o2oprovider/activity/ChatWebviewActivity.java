@@ -147,10 +147,10 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
     private String prepayid;
     private static final int REQ_SCAN = 10004;
 
-    public static void show(Activity activity,String url,int i){
+    public static void show(Activity activity,String url,int requestCode){
         Intent intent = new Intent(activity, ChatWebviewActivity.class);
         intent.putExtra("httpurl", url);
-        activity.startActivityForResult(intent,i);
+        activity.startActivityForResult(intent,requestCode);
     }
     public static void show(Activity activity,String url){
         Intent intent = new Intent(activity, ChatWebviewActivity.class);

@@ -156,10 +156,10 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
     private int postion;
     private int commStatus;
 
-    public static void show(Activity context, String httpurl, int scanPosition) {
+    public static void show(Activity context, String httpurl, int requestCode) {
         Intent intent = new Intent(context, LocalWebviewActivity.class);
         intent.putExtra("httpurl", httpurl);
-        context.startActivityForResult(intent, scanPosition);
+        context.startActivityForResult(intent, requestCode);
 
     }
 
