@@ -215,9 +215,9 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         mShareManager = WechatShareManager.getInstance(ChatWebviewActivity.this);
         photoHelper=new PhotoHelper(this, 6);
         photoHelper.setMaxSize(3);
-        photoHelper.setCallBack((file, bitmap) -> {
+        photoHelper.setCallBack((path, imageData) -> {
             list=new ArrayList<>();
-          ImageReturnBean bean = new ImageReturnBean(file, bitmap);
+          ImageReturnBean bean = new ImageReturnBean(path, imageData);
             list.add(bean);
             Map<String,Object> map =new HashMap();
             map.put("images",list);

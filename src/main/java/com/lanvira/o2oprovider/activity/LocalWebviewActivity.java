@@ -226,15 +226,15 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         mShareManager = WechatShareManager.getInstance(this);
         photoHelper = new PhotoHelper(this, 6);
         photoHelper.setMaxSize(3);
-        photoHelper.setCallBack((path, namex) -> {
+        photoHelper.setCallBack((path, imageData) -> {
             list = new ArrayList<>();
-            ImageReturnBean imageReturnBean = new ImageReturnBean(path, namex);
+            ImageReturnBean imageReturnBean = new ImageReturnBean(path, imageData);
             list.add(imageReturnBean);
             Map datas = new HashMap();
             datas.put("images", list);
-            Map zimuDatas = new HashMap();
-            zimuDatas.put("params", datas);
-            String s = GsonUtils.toJson(zimuDatas);
+            Map params = new HashMap();
+            params.put("params", datas);
+            String s = GsonUtils.toJson(params);
             myweb.post(() -> {
                 String data = String.format("javascript:jsCtrlCaptureLibarayPicRes('%s')", s);
                 myweb.evaluateJavascript(data, null);
