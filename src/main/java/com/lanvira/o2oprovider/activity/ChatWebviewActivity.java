@@ -936,26 +936,26 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
              try {
                  JSONArray jsonArray=(JSONArray) jsonObject.get("shopOperationTimeDto");
                  if (jsonArray!=null&&jsonArray.length()>0){
-                     String aa = null;
+                     String openingTimes = null;
                      if(jsonArray.length()==1){
                          JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                          String startTime = jsonObject1.getString("startTime");
                          String endTime = jsonObject1.getString("endTime");
-                          aa = startTime + "-" + endTime;
+                          openingTimes = startTime + "-" + endTime;
                      }
                         if(jsonArray.length()==2){
                          JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                          String startTime = jsonObject1.getString("startTime");
                          String endTime = jsonObject1.getString("endTime");
-                         String aa2 = startTime + "-" + endTime;
+                         String firstPeriod = startTime + "-" + endTime;
                          JSONObject jsonObject2 = jsonArray.getJSONObject(1);
                          String startTime2 = jsonObject2.getString("startTime");
                          String endTime2 = jsonObject2.getString("endTime");
-                         String aa3 = startTime2 + "-" + endTime2;
-                        aa = aa2+", "+aa3;
+                         String secondPeriod = startTime2 + "-" + endTime2;
+                        openingTimes = firstPeriod+", "+secondPeriod;
                      }
-                     Account.saveTime(context,aa);
-                     EventBus.getDefault().post(new EventBean("shopOperationTimeDto",aa,0,0,0,0));
+                     Account.saveTime(context,openingTimes);
+                     EventBus.getDefault().post(new EventBean("shopOperationTimeDto",openingTimes,0,0,0,0));
                  }
 
             }catch (Exception e){
@@ -964,9 +964,9 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
 
             try {
                 if (jsonObject.getJSONObject("updatePro")!=null){
-                    JSONObject jsonArray=jsonObject.getJSONObject("updatePro");
-                    int id=jsonArray.getInt("id");
-                    int status=jsonArray.getInt("status");
+                    JSONObject updatePro=jsonObject.getJSONObject("updatePro");
+                    int id=updatePro.getInt("id");
+                    int status=updatePro.getInt("status");
                     EventBus.getDefault().post(new EventBean("updatePro",null,id,status,postion,commStatus));
                 }
 
@@ -1042,13 +1042,13 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
             if (arg0==null)return;
             mDatas=new ArrayList<>();
             JSONObject jsonObject1=new JSONObject(arg0);
-            JSONArray ss=jsonObject1.getJSONArray("btns");
+            JSONArray btns=jsonObject1.getJSONArray("btns");
             L.e("btns ======="+jsonObject1.toString());
-            L.e("ss ======="+ss.toString());
-            for (int i = 0; i < ss.length(); i++) {
-                JSONObject s = ss.getJSONObject(i);
-                String icon=s.getString("icon");
-                String option=s.getString("option");
+            L.e("ss ======="+btns.toString());
+            for (int i = 0; i < btns.length(); i++) {
+                JSONObject btn = btns.getJSONObject(i);
+                String icon=btn.getString("icon");
+                String option=btn.getString("option");
                 WebViewToolBarBean bean=new WebViewToolBarBean(icon,option);
                 mDatas.add(bean);
             }
@@ -1174,14 +1174,14 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         @Override
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("code");
-            String jj = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             L.d("message+++++++++"+message);
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
                 jsonObject.put("step",message);
                 if(message.equals("1")) {
-                    if (jj.equals("login")){
+                    if (type.equals("login")){
                         jsonObject.put("code",intent.getStringExtra("loginCode"));
                     }else {
                         jsonObject.put("prepayid",prepayid);

@@ -704,7 +704,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
             try {
                 JSONArray shopOperationTimeDto = (JSONArray) jsonObject.get("shopOperationTimeDto");
-                String ymdRes = null;
+                String openingTimes = null;
                 String amRes = null;
                 String pmRes = null;
                 if (shopOperationTimeDto != null && shopOperationTimeDto.length() > 0) {
@@ -712,7 +712,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         JSONObject jsonObject1 = shopOperationTimeDto.getJSONObject(0);
                         String startTime = jsonObject1.getString("startTime");
                         String endTime = jsonObject1.getString("endTime");
-                        ymdRes = startTime + "-" + endTime;
+                        openingTimes = startTime + "-" + endTime;
                     }
                     if (shopOperationTimeDto.length() == 2) {
                         JSONObject jsonObject1 = shopOperationTimeDto.getJSONObject(0);
@@ -723,12 +723,12 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         String startTime2 = jsonObject2.getString("startTime");
                         String endTime2 = jsonObject2.getString("endTime");
                         pmRes = startTime2 + "-" + endTime2;
-                        ymdRes = amRes + ", " + pmRes;
+                        openingTimes = amRes + ", " + pmRes;
                     }
 
 
-                    Account.saveTime(context, ymdRes);
-                    EventBus.getDefault().post(new EventBean("shopOperationTimeDto", ymdRes,0,0,0,0));
+                    Account.saveTime(context, openingTimes);
+                    EventBus.getDefault().post(new EventBean("shopOperationTimeDto", openingTimes,0,0,0,0));
                 }
 
             } catch (Exception e) {
