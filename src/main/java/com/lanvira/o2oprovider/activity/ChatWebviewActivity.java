@@ -232,7 +232,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
         if(myBroadcastReceiver==null){
             myBroadcastReceiver = new MyBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(MyBroadcastReceiver.ACTION_REFLASH);
+            intentFilter.addAction(MyBroadcastReceiver.ACTION_PAY);
             intentFilter.addAction(MyBroadcastReceiver.ACTION_LOGIN);
             registerReceiver(myBroadcastReceiver, intentFilter);
         }
@@ -1169,7 +1169,7 @@ public class ChatWebviewActivity extends BaseActivity implements DownloadInterfa
     }
     public class  MyBroadcastReceiver extends BroadcastReceiver {
         //广播标识的id
-        public static final String ACTION_REFLASH = "com.lanvira.shop.pay";
+        public static final String ACTION_PAY = "com.lanvira.shop.pay";
         public static final String ACTION_LOGIN = "com.lanvira.shop.login";
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -244,7 +244,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         if (myBroadcastReceiver == null) {
             myBroadcastReceiver = new MyBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(MyBroadcastReceiver.ACTION_REFLASH);
+            intentFilter.addAction(MyBroadcastReceiver.ACTION_PAY);
             intentFilter.addAction(MyBroadcastReceiver.ACTION_LOGIN);
             registerReceiver(myBroadcastReceiver, intentFilter);
         }
@@ -867,7 +867,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
     public class MyBroadcastReceiver extends BroadcastReceiver {
         public static final String ACTION_LOGIN = "com.lanvira.shop.login";
-        public static final String ACTION_REFLASH = "com.lanvira.shop.pay";
+        public static final String ACTION_PAY = "com.lanvira.shop.pay";
 
         @Override
         public void onReceive(Context context, Intent intent) {
