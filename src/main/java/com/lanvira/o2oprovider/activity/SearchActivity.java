@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity {
     RecyclerView recylerSearchList;
     @BindView(R.id.empty_ll)
     LinearLayout empty_ll;
-    private TestApapter testAdapter;
+    private TestApapter orderAdapter;
     private List<MultiItemEntity> multiItemEntityList;
     private String searchText;
     @BindView(R.id.return_iv)
@@ -207,9 +207,9 @@ public class SearchActivity extends BaseActivity {
             });
         } else {
             multiItemEntityList = new ArrayList<>();
-            testAdapter = new TestApapter(multiItemEntityList, this);
+            orderAdapter = new TestApapter(multiItemEntityList, this);
             recylerSearchList.setLayoutManager(new LinearLayoutManager(this));
-            testAdapter.bindToRecyclerView(recylerSearchList);
+            orderAdapter.bindToRecyclerView(recylerSearchList);
             searchEt.setHint("请输入你要搜索的订单号");
         }
 
@@ -229,8 +229,8 @@ public class SearchActivity extends BaseActivity {
                     multiItemEntityList.clear();
                     dataCounter = 0;
                     // Passing null to setNewData empties the adapter's data.
-                    testAdapter.setNewData(null);
-                    testAdapter.notifyDataSetChanged();
+                    orderAdapter.setNewData(null);
+                    orderAdapter.notifyDataSetChanged();
                 }
                 getData();
             }
@@ -265,20 +265,20 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String toString = s.toString();
+                String text = s.toString();
                 // Only non-empty text starts a search. Clearing the field leaves the current
                 // results on screen. Every keystroke that leaves text restarts from page 1 with a
                 // cleared list.
-                if (!TextUtils.isEmpty(toString)) {
+                if (!TextUtils.isEmpty(text)) {
                     if (status == 1) {
                         mDatas.clear();
                         myAdapter.notifyDataSetChanged();
                     } else {
                         multiItemEntityList.clear();
-                        testAdapter.setNewData(null);
-                        testAdapter.notifyDataSetChanged();
+                        orderAdapter.setNewData(null);
+                        orderAdapter.notifyDataSetChanged();
                     }
-                    searchText = toString;
+                    searchText = text;
                     pageIndex =1;
                     dataCounter = 0;
                     getData();
@@ -448,12 +448,12 @@ public class SearchActivity extends BaseActivity {
                     }
                     // The list holds only this page's orders, since it is cleared before each
                     // load. expandAll then opens every nested level of the tree.
-                    testAdapter.addData(multiItemEntityList);
-                    testAdapter.expandAll();
+                    orderAdapter.addData(multiItemEntityList);
+                    orderAdapter.expandAll();
                     if (pageIndex == 1) {
                         smartRefreshLayout.finishRefresh();
                         if (result.getRows().size() == 0) {
-                            testAdapter.setEmptyView(R.layout.view_empty);
+                            orderAdapter.setEmptyView(R.layout.view_empty);
                         }
                     }
                     // dataCounter sums the orders of every page so far; no-more-data once it reaches
@@ -461,7 +461,7 @@ public class SearchActivity extends BaseActivity {
                     if (dataCounter >= result.getTotal()) {
                         smartRefreshLayout.finishLoadmoreWithNoMoreData();
                     }else{
-                        testAdapter.notifyDataSetChanged();
+                        orderAdapter.notifyDataSetChanged();
                     }
                 }
             }, new Consumer<Throwable>() {
