@@ -20,9 +20,9 @@ import com.lanvira.o2oprovider.R;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view7f08008f;
+  private View cancelTvView;
 
-  private View view7f08021f;
+  private View returnIvView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -36,7 +36,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancel_tv' and method 'onClick'");
     target.cancel_tv = Utils.castView(view, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
-    view7f08008f = view;
+    cancelTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -45,7 +45,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.return_iv, "field 'return_iv' and method 'onClick'");
     target.return_iv = Utils.castView(view, R.id.return_iv, "field 'return_iv'", ImageView.class);
-    view7f08021f = view;
+    returnIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,9 +72,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.smartRefreshLayout = null;
     target.empty_ll = null;
 
-    view7f08008f.setOnClickListener(null);
-    view7f08008f = null;
-    view7f08021f.setOnClickListener(null);
-    view7f08021f = null;
+    cancelTvView.setOnClickListener(null);
+    cancelTvView = null;
+    returnIvView.setOnClickListener(null);
+    returnIvView = null;
   }
 }

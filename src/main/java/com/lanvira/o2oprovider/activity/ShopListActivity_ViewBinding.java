@@ -17,7 +17,7 @@ import com.lanvira.o2oprovider.R;
 public class ShopListActivity_ViewBinding implements Unbinder {
   private ShopListActivity target;
 
-  private View view7f080081;
+  private View button1View;
 
   @UiThread
   public ShopListActivity_ViewBinding(ShopListActivity target) {
@@ -32,7 +32,7 @@ public class ShopListActivity_ViewBinding implements Unbinder {
     target.recylerHappy = Utils.findRequiredViewAsType(source, R.id.recyler_happy, "field 'recylerHappy'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.button1, "field 'button1' and method 'onClick'");
     target.button1 = Utils.castView(view, R.id.button1, "field 'button1'", Button.class);
-    view7f080081 = view;
+    button1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -53,7 +53,7 @@ public class ShopListActivity_ViewBinding implements Unbinder {
     target.button1 = null;
     target.panelBottom = null;
 
-    view7f080081.setOnClickListener(null);
-    view7f080081 = null;
+    button1View.setOnClickListener(null);
+    button1View = null;
   }
 }
