@@ -72,19 +72,19 @@ public class WebviewActivity extends BaseActivity {
     }
 
     private boolean getBundle() {
-        boolean isFinish = false;
+        boolean hasExtras = false;
         if (getIntent() != null && getIntent().getExtras() != null) {
             mLocalMessageInfos = (LocalMessageInfos) getIntent().getSerializableExtra(PARAM_CONTENT);
             strTitle = getIntent().getStringExtra(PARAM_TITLE);
             // Share defaults to true when the extra is absent.
             needShare = getIntent().getBooleanExtra(PARAM_NEED_SHARE, true);
 
-            isFinish = true;
+            hasExtras = true;
         } else {
             LogEx.d(TAG, "非正常进入,关闭页面");
             finish();
         }
-        return isFinish;
+        return hasExtras;
     }
 
     @Override
