@@ -156,10 +156,10 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
     private int postion;
     private int commStatus;
 
-    public static void show(Activity context, String httpurl, int scanPosition) {
+    public static void show(Activity context, String httpurl, int requestCode) {
         Intent intent = new Intent(context, LocalWebviewActivity.class);
         intent.putExtra("httpurl", httpurl);
-        context.startActivityForResult(intent, scanPosition);
+        context.startActivityForResult(intent, requestCode);
 
     }
 
@@ -226,15 +226,15 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         mShareManager = WechatShareManager.getInstance(this);
         photoHelper = new PhotoHelper(this, 6);
         photoHelper.setMaxSize(3);
-        photoHelper.setCallBack((path, namex) -> {
+        photoHelper.setCallBack((path, imageData) -> {
             list = new ArrayList<>();
-            ImageReturnBean imageReturnBean = new ImageReturnBean(path, namex);
+            ImageReturnBean imageReturnBean = new ImageReturnBean(path, imageData);
             list.add(imageReturnBean);
             Map datas = new HashMap();
             datas.put("images", list);
-            Map zimuDatas = new HashMap();
-            zimuDatas.put("params", datas);
-            String s = GsonUtils.toJson(zimuDatas);
+            Map params = new HashMap();
+            params.put("params", datas);
+            String s = GsonUtils.toJson(params);
             myweb.post(() -> {
                 String data = String.format("javascript:jsCtrlCaptureLibarayPicRes('%s')", s);
                 myweb.evaluateJavascript(data, null);
@@ -244,7 +244,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
         if (myBroadcastReceiver == null) {
             myBroadcastReceiver = new MyBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction(MyBroadcastReceiver.ACTION_REFLASH);
+            intentFilter.addAction(MyBroadcastReceiver.ACTION_PAY);
             intentFilter.addAction(MyBroadcastReceiver.ACTION_LOGIN);
             registerReceiver(myBroadcastReceiver, intentFilter);
         }
@@ -252,14 +252,14 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
 
     private void initView() {
-        myweb = (WebView) findViewById(R.id.mychatweb);
-        title_layout = (RelativeLayout) findViewById(R.id.title_layout);
-        title_bar = (ProgressBar) findViewById(R.id.loadingbar);
-        loadingTv = (ProgressBar) findViewById(R.id.loadingTv);
-        titleView = (TextView) findViewById(R.id.title);
+        myweb = findViewById(R.id.mychatweb);
+        title_layout = findViewById(R.id.title_layout);
+        title_bar = findViewById(R.id.loadingbar);
+        loadingTv = findViewById(R.id.loadingTv);
+        titleView = findViewById(R.id.title);
         titleView.setText("正在加载");
-        finish = (LinearLayout) findViewById(R.id.web_title_back);
-        parent = (LinearLayout) findViewById(R.id.webviewRelativeLayout);
+        finish = findViewById(R.id.web_title_back);
+        parent = findViewById(R.id.webviewRelativeLayout);
         takePhotosDialog = new TakePhotosDialog(this, new TakePhotosDialog.ClickListener() {
             @Override
             public void openCamera() {
@@ -277,7 +277,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         L.d(savePath);
                         intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         //判断版本
-                        if (Build.VERSION.SDK_INT >= 24) {    //如果在Android7.0以上,使用FileProvider获取Uri
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {    //如果在Android7.0以上,使用FileProvider获取Uri
                             File file = new File(savePath);
                             takePhotoUri = FileProvider.getUriForFile(LocalWebviewActivity.this, "com.lanvira.o2oprovider.provider", file);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoUri);
@@ -704,7 +704,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
             try {
                 JSONArray shopOperationTimeDto = (JSONArray) jsonObject.get("shopOperationTimeDto");
-                String ymdRes = null;
+                String openingTimes = null;
                 String amRes = null;
                 String pmRes = null;
                 if (shopOperationTimeDto != null && shopOperationTimeDto.length() > 0) {
@@ -712,7 +712,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         JSONObject jsonObject1 = shopOperationTimeDto.getJSONObject(0);
                         String startTime = jsonObject1.getString("startTime");
                         String endTime = jsonObject1.getString("endTime");
-                        ymdRes = startTime + "-" + endTime;
+                        openingTimes = startTime + "-" + endTime;
                     }
                     if (shopOperationTimeDto.length() == 2) {
                         JSONObject jsonObject1 = shopOperationTimeDto.getJSONObject(0);
@@ -723,12 +723,12 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
                         String startTime2 = jsonObject2.getString("startTime");
                         String endTime2 = jsonObject2.getString("endTime");
                         pmRes = startTime2 + "-" + endTime2;
-                        ymdRes = amRes + ", " + pmRes;
+                        openingTimes = amRes + ", " + pmRes;
                     }
 
 
-                    Account.saveTime(context, ymdRes);
-                    EventBus.getDefault().post(new EventBean("shopOperationTimeDto", ymdRes,0,0,0,0));
+                    Account.saveTime(context, openingTimes);
+                    EventBus.getDefault().post(new EventBean("shopOperationTimeDto", openingTimes,0,0,0,0));
                 }
 
             } catch (Exception e) {
@@ -867,7 +867,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
 
     public class MyBroadcastReceiver extends BroadcastReceiver {
         public static final String ACTION_LOGIN = "com.lanvira.shop.login";
-        public static final String ACTION_REFLASH = "com.lanvira.shop.pay";
+        public static final String ACTION_PAY = "com.lanvira.shop.pay";
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -892,7 +892,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
             myweb.post(new Runnable() {
                 @Override
                 public void run() {
-                    L.d("funResultPay======" + funResultPay + "payRes=====" + payRes.toString());
+                    L.d("funResultPay======" + funResultPay + "payRes=====" + payRes);
                     String s = "javascript:" + funResultPay + "(" + payRes + ")";
                     myweb.loadUrl(s);
                 }
@@ -965,8 +965,7 @@ public class LocalWebviewActivity extends BaseActivity implements DownloadInterf
      * @return 系统版本号
      */
     public static String getSdkVersion() {
-        String version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
 

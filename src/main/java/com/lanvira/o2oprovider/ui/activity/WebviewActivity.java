@@ -28,6 +28,7 @@ import com.lanvira.o2oprovider.R;
 import com.lanvira.o2oprovider.event.state.NetworkStateEvent;
 import com.lanvira.o2oprovider.model.LocalMessageInfos;
 import com.lanvira.o2oprovider.ui.view.LoadingView;
+import com.lanvira.o2oprovider.utils.ErrorCode;
 import com.lanvira.o2oprovider.utils.MyNotificationManager;
 
 import java.util.regex.Matcher;
@@ -71,19 +72,19 @@ public class WebviewActivity extends BaseActivity {
     }
 
     private boolean getBundle() {
-        boolean isFinish = false;
+        boolean hasExtras = false;
         if (getIntent() != null && getIntent().getExtras() != null) {
             mLocalMessageInfos = (LocalMessageInfos) getIntent().getSerializableExtra(PARAM_CONTENT);
             strTitle = getIntent().getStringExtra(PARAM_TITLE);
             // Share defaults to true when the extra is absent.
             needShare = getIntent().getBooleanExtra(PARAM_NEED_SHARE, true);
 
-            isFinish = true;
+            hasExtras = true;
         } else {
             LogEx.d(TAG, "非正常进入,关闭页面");
             finish();
         }
-        return isFinish;
+        return hasExtras;
     }
 
     @Override
@@ -333,7 +334,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     protected void showErrorPage() {
-        mLoadingView.showView(1001001, "");
+        mLoadingView.showView(ErrorCode.INT_NET_DISCONNECT, "");
         showRetryBtn();
     }
 

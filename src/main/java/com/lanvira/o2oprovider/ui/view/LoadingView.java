@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dramerix.androidwidget.utils.ButtonUtil;
 import com.dramerix.androidwidget.utils.LogEx;
 import com.lanvira.o2oprovider.R;
+import com.lanvira.o2oprovider.utils.ErrorCode;
 import com.lanvira.o2oprovider.utils.MyAnimationUtils;
 
 /**
@@ -65,16 +66,16 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 		mView = View.inflate(mContext,
 				R.layout.layout_loading_view, null);
 
-		mLlayoutRoot = (LinearLayout) mView
+		mLlayoutRoot = mView
 				.findViewById(R.id.loading_view_ll_root);
-		mRlayoutLoding = (RelativeLayout) mView
+		mRlayoutLoding = mView
 				.findViewById(R.id.loading_view_rl_loading);
-		mTvMessage = (TextView) mView.findViewById(R.id.loading_view_tv_message);
-		mIvIcon = (ImageView) mView.findViewById(R.id.loading_view_iv_icon);
+		mTvMessage = mView.findViewById(R.id.loading_view_tv_message);
+		mIvIcon = mView.findViewById(R.id.loading_view_iv_icon);
 
-		mLlayoutBtn = (LinearLayout) mView.findViewById(R.id.loading_view_ll_button);
-		mBtnLeft = (TextView) mView.findViewById(R.id.loading_view_btn_left);
-		mBtnRight = (TextView) mView.findViewById(R.id.loading_view_btn_right);
+		mLlayoutBtn = mView.findViewById(R.id.loading_view_ll_button);
+		mBtnLeft = mView.findViewById(R.id.loading_view_btn_left);
+		mBtnRight = mView.findViewById(R.id.loading_view_btn_right);
 
 		this.addView(mView, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -102,9 +103,9 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
 		String msg;
 		// Codes 1001001 and 1001002 use the built-in network warnings. Any other code shows
 		// resEmptyMsg as given.
-		if (returnCode == 1001001) {
+		if (returnCode == ErrorCode.INT_NET_DISCONNECT) {
 			msg = getString(R.string.warning_net_disconnect);
-		} else if (returnCode == 1001002) {
+		} else if (returnCode == ErrorCode.INT_NET_CONNECT_TIME_OUT) {
 			msg = getString(R.string.warning_net_time_out);
 		} else {
 			msg = resEmptyMsg;
