@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Progress;
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.implement.HttpCommunicator;
 import com.braladex.component.communication.http.implement.HttpContext;
 import com.braladex.component.delegate.Callback;
@@ -77,7 +78,7 @@ public class FileDownloadHelper {
                             if (!mFlagClearDownLoad) {
                                 Message message;
                                 int msg = MSG_DOWNLOAD_ERROR;
-                                if (context.status().code() == 200 && context.data() != null) {
+                                if (context.status().code() == Status.OK && context.data() != null) {
                                     byte[] respose = context.data();
                                     if (respose != null && byte2File(respose, filePath, fileName)) {
                                         msg = MSG_DOWNLOAD_COMPLETE;

@@ -9,6 +9,7 @@ import com.pritenor.api.host.UploadFileEndpoint;
 import com.pritenor.api.parser.JsonEncoder;
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Progress;
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.annotation.HttpPortal;
 import com.braladex.component.communication.http.implement.HttpContext;
 import com.braladex.component.cryptography.Base64;
@@ -137,7 +138,7 @@ public class FileUploadHelper {
                         if (!mFlagClearUpload) {
                             // Success needs status 200 and a non-null body. Anything else is
                             // reported as an error.
-                            if (context.status().code() == 200) {
+                            if (context.status().code() == Status.OK) {
                                 if (context.data() != null) {
                                     byte[] rspMsg = context.data();
                                     if (rspMsg != null) {

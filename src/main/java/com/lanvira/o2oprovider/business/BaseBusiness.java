@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.pritenor.api.host.Endpoint;
 import com.braladex.component.communication.http.Context;
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.implement.HttpContext;
 import com.braladex.component.delegate.Callback;
 import com.braladex.component.thread.ThreadHandler;
@@ -130,20 +131,20 @@ public abstract class BaseBusiness {
                 LogEx.d(TAG, "status:" + status);
                 switch (status) {
 
-                    case 200:
+                    case Status.OK:
                         disposeQueryResult(context, response);
                         break;
 
-                    case 400:
+                    case Status.BadRequest:
                         disposeErrorMessage(context, HttpDataLoader.getErrorMessage(context));
                         break;
 
-                    case 401:
+                    case Status.Unauthorized:
                         disposeUnauthorizedException(context);
                         break;
 
-                    case 502:
-                    case 503:
+                    case Status.BadGateway:
+                    case Status.SystemMaintain:
                         LogEx.d(TAG, context.status().message());
                         queryException(null);
                         break;

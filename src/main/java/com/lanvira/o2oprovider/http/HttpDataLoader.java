@@ -9,6 +9,7 @@ import com.pritenor.api.host.UploadFileEndpoint;
 import com.pritenor.api.parser.JsonEncoder;
 import com.braladex.component.communication.http.Context;
 import com.braladex.component.communication.http.Progress;
+import com.braladex.component.communication.http.Status;
 import com.braladex.component.communication.http.annotation.HttpPortal;
 import com.braladex.component.communication.http.implement.HttpContext;
 import com.braladex.component.cryptography.Base64;
@@ -126,7 +127,7 @@ public class HttpDataLoader {
                 if (needDecode) {
                     response = Endpoint.decoder().decode(context, rspObject);
                 }else{
-                    if (context.status().code()==200&&context.data()!=null) {
+                    if (context.status().code()==Status.OK&&context.data()!=null) {
                         response = "not null";
                     }
                 }
@@ -156,8 +157,8 @@ public class HttpDataLoader {
 
         switch (status_code)
         {
-            case 502://SystemMaintenance
-            case 503:
+            case Status.BadGateway://SystemMaintenance
+            case Status.SystemMaintain:
             {
                 Message msg = new Message();
                 msg.what = MSG_SYSTEM_MAINTAIN;
